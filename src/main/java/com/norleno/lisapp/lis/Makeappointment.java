@@ -288,6 +288,7 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netInfo = cm.getActiveNetworkInfo();
 		if (netInfo != null && netInfo.isConnectedOrConnecting()) {
+			new autoCompletePackageJsonParsor().execute();
 			if(pref.getSearchRunOneTime()){
 				new autoCompleteTestJsonParsor().execute();
 			}else{
@@ -950,7 +951,7 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 				patientMobile= etmobile.getText().toString();
 				String s= " Dear Team, "+patientname+" has booked new Appointment. Please call him on "+patientMobile+" to confirm the Appointment.";
 				try {
-				   url = "http://203.0.113.10/smpp/sendsms?username=demo_user&password=PASSWORD_PLACEHOLDER&to="+mobnum+"&from=CLINIC&text="+URLEncoder.encode(s,"UTF-8");
+				   url = IPAddressForProApp.SmsGateway+"smpp/sendsms?username=demo_user&password=PASSWORD_PLACEHOLDER&to="+mobnum+"&from=CLINIC&text="+URLEncoder.encode(s,"UTF-8");
 				} catch (Exception e) {
 				    url = "";
 				}

@@ -185,7 +185,7 @@ public class ReportAdapter extends ArrayAdapter<Item> {
             Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
 
             InputStream input = new BufferedInputStream(downloadUrl.openStream());
-            OutputStream output = new FileOutputStream("/sdcard/Text_Report.pdf");
+            OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory() +"/Text_Report.pdf");
 
             byte data[] = new byte[1024];
             long total = 0;
