@@ -64,8 +64,10 @@ public class LabServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getRawPath().replaceAll("/+", "/").toLowerCase(Locale.ROOT);
-        Map<String, String> params = form(exchange.getRequestURI().getRawQuery());
+        // the request line as sent: a path that starts with "//" is not an authority here
+        String[] target = exchange.getRequestURI().toString().split("\\?", 2);
+        String path = target[0].replaceAll("/+", "/").toLowerCase(Locale.ROOT);
+        Map<String, String> params = form(target.length > 1 ? target[1] : null);
         params.putAll(form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         int status = 200;
         String type = "application/json";
