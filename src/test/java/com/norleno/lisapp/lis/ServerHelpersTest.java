@@ -1,0 +1,55 @@
+package com.norleno.lisapp.lis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import com.norleno.lisapp.IpAddress.IPAddressForProApp;
+import com.norleno.lisapp.Services.WebService;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.LabServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServerHelpersTest {
+	private LabServer lab;
+
+	@Before
+	public void start() throws Exception {
+		lab = Lab.start();
+	}
+
+	@After
+	public void stop() {
+		lab.stop();
+	}
+
+	@Test
+	public void helpersReachTheServerWhateverThePathsCase() throws Exception {
+		String server = IPAddressForProApp.IpAddress;
+		assertEquals("Main Lab, Sector 16", new JSONParser().getJSONFromUrl(server + "/PROApp/Json.aspx?cmd=centre")
+				.getJSONArray("Centre").getJSONObject(0).getString("Centre"));
+		JSONArray tests = new JSONArray(new ServiceHandler().makeServiceCall(server + "/proapp/json.aspx?cmd=investigation", 1));
+		assertEquals("CBC@250", tests.getJSONObject(0).getString("Item"));
+		assertEquals("T1", tests.getJSONObject(0).getString("typeid"));
+	}
+
+	@Test
+	public void errorsGiveNullAndBookNothing() throws Exception {
+		String server = IPAddressForProApp.IpAddress;
+		assertNull(new HttpHandler().makeServiceCall(server + "PROApp/Json.aspx?cmd=nothing"));
+		assertNull(new ServiceHandler().makeServiceCall(server + "PROApp/Json.aspx?cmd=app_history", 1));
+		assertNull(new JSONParser().getJSONFromUrl(server + "PROApp/Json.aspx?cmd=investigation"));
+		assertFalse(WebService.Login("Mr.", "", "1990-03-02", "", "Male", "9811122233", "", "Delhi", "2027-01-20 10:30", "", ",,", "", "1"));
+		assertEquals(0, new JSONParser().getJSONFromUrl(server + "PROApp/Json.aspx?cmd=app_history&q=9811122233")
+				.getJSONArray("app_history").length());
+		lab.stop();
+		assertFalse(WebService.Login("Mr.", "Ravi", "1990-03-02", "", "Male", "9811122233", "", "Delhi", "2027-01-20 10:30", "", ",,", "", "1"));
+	}
+}
