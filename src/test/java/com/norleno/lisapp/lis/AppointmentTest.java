@@ -25,8 +25,8 @@ import java.util.Calendar;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,26 +37,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-import stub.LabServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentTest {
-	private LabServer lab;
+	@Rule
+	public Lab lab = new Lab();
 	private Makeappointment act;
 
 	@Before
 	public void openTheForm() throws Exception {
-		lab = Lab.start();
 		Lab.register(RuntimeEnvironment.getApplication(), Lab.MOBILE);
 		act = Robolectric.buildActivity(Makeappointment.class,
 				new Intent(RuntimeEnvironment.getApplication(), Makeappointment.class).putExtra("mobile", Lab.MOBILE)).setup().get();
 		Lab.waitFor(() -> act.selectcentre.getAdapter() != null && act.autoCompleteTextView.getAdapter() != null
 				&& act.autoCompleteTextView1.getAdapter() != null && act.centrename != null);
-	}
-
-	@After
-	public void stop() {
-		lab.stop();
 	}
 
 	private void pick(android.widget.AutoCompleteTextView search, String typed, String item) throws Exception {
@@ -131,13 +124,13 @@ public class AppointmentTest {
 		act.findViewById(R.id.btn_appointdone).performClick();
 		Lab.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "Confirmation".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
-		Lab.waitFor(() -> lab.messages.size() == 1);
-		assertTrue(lab.messages.get(0), lab.messages.get(0).contains("Asha Verma has booked new Appointment. Please call him on " + Lab.MOBILE));
+		Lab.waitFor(() -> lab.server.messages.size() == 1);
+		assertTrue(lab.server.messages.get(0), lab.server.messages.get(0).contains("Asha Verma has booked new Appointment. Please call him on " + Lab.MOBILE));
 
 		HttpHandler http = new HttpHandler();
-		JSONArray history = new JSONObject(http.makeServiceCall(lab.url() + "PROApp/Json.aspx?cmd=app_history&q=" + Lab.MOBILE)).getJSONArray("app_history");
+		JSONArray history = new JSONObject(http.makeServiceCall(lab.server.url() + "PROApp/Json.aspx?cmd=app_history&q=" + Lab.MOBILE)).getJSONArray("app_history");
 		assertEquals(1, history.length());
-		JSONArray booked = new JSONObject(http.makeServiceCall(lab.url() + "PROApp/Json.aspx?cmd=app_historydetail&q="
+		JSONArray booked = new JSONObject(http.makeServiceCall(lab.server.url() + "PROApp/Json.aspx?cmd=app_historydetail&q="
 				+ history.getJSONObject(0).getString("id"))).getJSONArray("app_historydetail");
 		assertEquals(2, booked.length());
 		assertEquals("CBC", booked.getJSONObject(0).getString("testname"));
@@ -159,7 +152,7 @@ public class AppointmentTest {
 		act.findViewById(R.id.btn_appointdone).performClick();
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Please connect to Internet!!!", shadowOf(alert).getMessage());
-		assertEquals(0, new JSONObject(new HttpHandler().makeServiceCall(lab.url() + "PROApp/Json.aspx?cmd=app_history&q=" + Lab.MOBILE))
+		assertEquals(0, new JSONObject(new HttpHandler().makeServiceCall(lab.server.url() + "PROApp/Json.aspx?cmd=app_history&q=" + Lab.MOBILE))
 				.getJSONArray("app_history").length());
 	}
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.norleno.lisapp.Services.WebService;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,25 +22,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stub.LabServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
-	private LabServer lab;
+	@Rule
+	public Lab lab = new Lab();
 
 	@Before
 	public void bookTwo() throws Exception {
-		lab = Lab.start();
 		Lab.register(RuntimeEnvironment.getApplication(), Lab.MOBILE);
 		assertTrue(WebService.Login("Mrs.", "Asha Verma", "1992-08-15", "12 Park Lane", "Female", Lab.MOBILE, "", "Delhi",
 				"2027-01-20 10:30", "T1,P1,", ",,", "", "1"));
 		assertTrue(WebService.Login("Mrs.", "Asha Verma", "1992-08-15", "12 Park Lane", "Female", Lab.MOBILE, "", "Delhi",
 				"2027-01-21 09:00", "T2,", ",,", "", "1"));
-	}
-
-	@After
-	public void stop() {
-		lab.stop();
 	}
 
 	private AppointHistory openHistory() throws Exception {
@@ -72,7 +65,7 @@ public class HistoryTest {
 
 		history.list.getAdapter().getView(1, null, history.list).findViewById(R.id.btnHistoryDelete).performClick();
 		assertEquals(1, history.list.getAdapter().getCount());
-		Lab.waitFor(() -> new JSONObject(new HttpHandler().makeServiceCall(lab.url() + "PROApp/Json.aspx?cmd=app_history&q="
+		Lab.waitFor(() -> new JSONObject(new HttpHandler().makeServiceCall(lab.server.url() + "PROApp/Json.aspx?cmd=app_history&q="
 				+ Lab.MOBILE)).getJSONArray("app_history").length() == 1);
 		assertEquals(1, openHistory().list.getAdapter().getCount());
 	}

@@ -10,17 +10,25 @@ import com.norleno.lisapp.IpAddress.IPAddressForProApp;
 
 import java.util.concurrent.Callable;
 
+import org.junit.rules.ExternalResource;
+
 import stub.LabServer;
 
-/** Test helpers: the stand-in server on a free port, a registered user, and waiting for background work. */
-class Lab {
+/** Test helpers: the stand-in server on a free port for each test, a registered user, and waiting for background work. */
+class Lab extends ExternalResource {
 	static final String MOBILE = "9876543210";
+	LabServer server;
 
-	static LabServer start() throws Exception {
-		LabServer server = new LabServer(0);
+	@Override
+	protected void before() throws Exception {
+		server = new LabServer(0);
 		IPAddressForProApp.IpAddress = server.url();
 		IPAddressForProApp.SmsGateway = server.url();
-		return server;
+	}
+
+	@Override
+	protected void after() {
+		server.stop();
 	}
 
 	/** What Register stores. */

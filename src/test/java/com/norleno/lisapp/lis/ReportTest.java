@@ -18,8 +18,7 @@ import java.io.File;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,21 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.LabServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
-	private LabServer lab;
-
-	@Before
-	public void start() throws Exception {
-		lab = Lab.start();
-	}
-
-	@After
-	public void stop() {
-		lab.stop();
-	}
+	@Rule
+	public Lab lab = new Lab();
 
 	private Report openReports(String mobile) throws Exception {
 		Lab.register(RuntimeEnvironment.getApplication(), mobile);

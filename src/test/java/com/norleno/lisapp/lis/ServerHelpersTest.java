@@ -8,27 +8,15 @@ import com.norleno.lisapp.IpAddress.IPAddressForProApp;
 import com.norleno.lisapp.Services.WebService;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.LabServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ServerHelpersTest {
-	private LabServer lab;
-
-	@Before
-	public void start() throws Exception {
-		lab = Lab.start();
-	}
-
-	@After
-	public void stop() {
-		lab.stop();
-	}
+	@Rule
+	public Lab lab = new Lab();
 
 	@Test
 	public void helpersReachTheServerWhateverThePathsCase() throws Exception {
@@ -49,7 +37,7 @@ public class ServerHelpersTest {
 		assertFalse(WebService.Login("Mr.", "", "1990-03-02", "", "Male", "9811122233", "", "Delhi", "2027-01-20 10:30", "", ",,", "", "1"));
 		assertEquals(0, new JSONParser().getJSONFromUrl(server + "PROApp/Json.aspx?cmd=app_history&q=9811122233")
 				.getJSONArray("app_history").length());
-		lab.stop();
+		lab.server.stop();
 		assertFalse(WebService.Login("Mr.", "Ravi", "1990-03-02", "", "Male", "9811122233", "", "Delhi", "2027-01-20 10:30", "", ",,", "", "1"));
 	}
 }

@@ -6,35 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norleno.lisapp.model.SearchServiceModel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.LabServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ServicesAndCentresTest {
-	private LabServer lab;
-
-	@Before
-	public void start() throws Exception {
-		lab = Lab.start();
-	}
-
-	@After
-	public void stop() {
-		lab.stop();
-	}
+	@Rule
+	public Lab lab = new Lab();
 
 	@Test
 	public void servicesAreDownloadedOnceThenFilteredByPrefix() throws Exception {
@@ -45,7 +34,7 @@ public class ServicesAndCentresTest {
 		assertEquals("Complete Blood Count", ((TextView) row.findViewById(R.id.txtServiceTest)).getText().toString());
 		assertEquals("Haematology", ((TextView) row.findViewById(R.id.txtServiceDepartment)).getText().toString());
 
-		lab.stop();
+		lab.server.stop();
 		SearchService second = Robolectric.buildActivity(SearchService.class).setup().get();
 		assertEquals(6, second.list.getAdapter().getCount());
 		((EditText) second.findViewById(R.id.Searchinput)).setText("bl");
@@ -71,10 +60,16 @@ public class ServicesAndCentresTest {
 		assertEquals("Collection Point, Old Town", ((TextView) row.findViewById(R.id.txtCentreName)).getText().toString());
 		assertEquals("4 Station Street, Old Town", ((TextView) row.findViewById(R.id.txtCentreAddress)).getText().toString());
 		assertEquals("5550100124", ((TextView) row.findViewById(R.id.txtCentreContact)).getText().toString());
+		int[] tapped = {-1};
+		online.addOnItemTouchListener(new RecyclerItemClickListener(online.getContext(), (view, position) -> tapped[0] = position));
+		float y = row.getTop() + 1;
+		online.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+		online.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, y, 0));
+		assertEquals(1, tapped[0]);
 
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		lab.stop();
+		lab.server.stop();
 		assertEquals(2, centres().getAdapter().getItemCount());
 	}
 }
