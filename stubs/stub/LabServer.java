@@ -162,11 +162,8 @@ public class LabServer {
                         continue;
                     }
                     for (JSONObject report : list(visit.getJSONArray("reports"))) {
-                        JSONObject row = new JSONObject();
-                        for (String field : new String[] {"LabID", "NAME", "Age", "Gender", "DATE"}) {
-                            row.put(field, visit.getString(field));
-                        }
-                        rows.put(row.put("ReportTitle", report.getString("ReportTitle"))
+                        rows.put(copy(visit, "LabID", "NAME", "Age", "Gender", "DATE")
+                                .put("ReportTitle", report.getString("ReportTitle"))
                                 .put("Report_Ready", report.getString("Report_Ready"))
                                 .put("test_id", report.getString("test_id")));
                     }
@@ -213,9 +210,13 @@ public class LabServer {
     }
 
     private static JSONObject header(JSONObject booking) throws JSONException {
+        return copy(booking, "NAME", "App_Date", "dtEntry", "Status");
+    }
+
+    private static JSONObject copy(JSONObject from, String... fields) throws JSONException {
         JSONObject row = new JSONObject();
-        for (String field : new String[] {"NAME", "App_Date", "dtEntry", "Status"}) {
-            row.put(field, booking.getString(field));
+        for (String field : fields) {
+            row.put(field, from.getString(field));
         }
         return row;
     }
