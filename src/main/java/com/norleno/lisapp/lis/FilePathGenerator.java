@@ -1,10 +1,9 @@
 package com.norleno.lisapp.lis;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
+import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.widget.FrameLayout;
 
@@ -128,14 +127,14 @@ public class FilePathGenerator {
         // Decodes at full size and re-encodes as PNG. PNG is lossless, so the quality 100 has no
         // effect.
         Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
         String tempFilePath = this.getTempFilePath();
         File file = new File(tempFilePath);
         file.createNewFile();
-        FileOutputStream fo = new FileOutputStream(file);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-        fo.write(bytes.toByteArray());
-        fo.close();
+        try (FileOutputStream fo = new FileOutputStream(file)) {
+            fo.write(bytes.toByteArray());
+        }
         return tempFilePath;
     }
 
@@ -155,9 +154,9 @@ public class FilePathGenerator {
         String filePath = this.getPermanentFilePath();
         File file = new File(filePath);
         file.createNewFile();
-        FileOutputStream fo = new FileOutputStream(file);
-        fo.write(bytes.toByteArray());
-        fo.close();
+        try (FileOutputStream fo = new FileOutputStream(file)) {
+            fo.write(bytes.toByteArray());
+        }
 
         return filePath;
     }
@@ -167,10 +166,8 @@ public class FilePathGenerator {
     */
 
     void updateGallery() {
-        // Broadcasts a mount of the storage root so the gallery rescans and lists the saved
-        // images.
-        mContext.sendBroadcast(
-                new Intent(Intent.ACTION_MEDIA_MOUNTED,
-                        Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+        // Asks the media scanner to scan the storage root so the gallery lists the saved images.
+        MediaScannerConnection.scanFile(mContext,
+                new String[] { Environment.getExternalStorageDirectory().getAbsolutePath() }, null, null);
     }
 }

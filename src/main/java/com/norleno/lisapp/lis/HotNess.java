@@ -244,6 +244,7 @@ public class HotNess {
 
             }while (c.moveToNext());
         }
+        c.close();
         return userList;
     }
 
@@ -269,6 +270,7 @@ public class HotNess {
 
             }while (c.moveToNext());
         }
+        c.close();
         return userList;
     }
     //Read all rows of the ReportHeader table
@@ -295,6 +297,7 @@ public class HotNess {
             }while (c.moveToNext());
         }
 
+        c.close();
         return userList;
     }
     //Read all rows of the ReportChild table
@@ -320,6 +323,7 @@ public class HotNess {
             }while (c.moveToNext());
         }
 
+        c.close();
         return userList;
     }
 
@@ -350,6 +354,7 @@ public class HotNess {
             }while (c.moveToNext());
 
         }
+       c.close();
        return userList;
     }
     //Update all rows of the Register table
@@ -400,6 +405,7 @@ public class HotNess {
         {
             c.moveToFirst();
             name = c.getString(1);
+            c.close();
             return name;
         }
          return null;
@@ -417,6 +423,7 @@ public class HotNess {
         {
             getInfor.moveToFirst();
             address = getInfor.getString(2);
+            getInfor.close();
 
             return address;
         }
@@ -539,6 +546,7 @@ public class HotNess {
 
             }while (c.moveToNext());
         }
+        c.close();
         return userList;
     }
     //Insert a row into the InvestigationTests table
@@ -587,6 +595,7 @@ public class HotNess {
 
             }while (c.moveToNext());
         }
+        c.close();
         return userList;
 
     }
@@ -614,6 +623,7 @@ public class HotNess {
             }while (c.moveToNext());
         }
 
+        c.close();
         return userList1;
 
     }

@@ -130,7 +130,7 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 	SimpleDateFormat df;
 	Preferences pref;
 	ArrayList<InvestigationPackageModel> arraylistaddpackage,arraylistPackages;
-	ArrayList<InvestigationTestsModel> arraylistaddtest;
+	ArrayList<InvestigationTestsModel> arraylistaddtest = new ArrayList<InvestigationTestsModel>();
 	Spinner spinnertimeslot;
 	TimeSlot slot;
 	ArrayList arraylist;
@@ -577,7 +577,11 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 						 
 						if(hourOfDay==12){
 							am_pm = "PM";
-							txtTime.setText(hourOfDay + ":"+ minute+am_pm);
+							if(hourOfDay*60+minute > mHour*60+mMinute){
+								txtTime.setText(hourOfDay + ":"+ minute+am_pm);
+							}else{
+								Toast.makeText(getApplicationContext(), "Please choose future time", Toast.LENGTH_LONG).show();
+							}
 						}
 						
 						if(hourOfDay<12){
@@ -646,11 +650,11 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				photo.compress(Bitmap.CompressFormat.PNG, 100, bytes);
 				File f = new File(filePath);
-				FileOutputStream fo = new FileOutputStream(f);
-			    fo.write(bytes.toByteArray());
-			    fo.close();
+				try (FileOutputStream fo = new FileOutputStream(f)) {
+				    fo.write(bytes.toByteArray());
+				}
 				
-				if(counter==1){
+				if(encodedImage1.equals("")){
 					str1=filePath;
 					resized=Bitmap.createScaledBitmap(photo, 300, 300,true);
 					drawable = new BitmapDrawable(getResources(), resized);
@@ -663,7 +667,7 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 					btn1.setVisibility(View.VISIBLE);
 					setFirstImagePath(filePath);
 					counter=counter+1;
-				}else if(counter==2){
+				}else if(encodedImage2.equals("")){
 					str2=filePath;
 					resized=Bitmap.createScaledBitmap(photo, 300, 300,true);
 					drawable = new BitmapDrawable(getResources(), resized);
@@ -676,7 +680,7 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 					btn2.setVisibility(View.VISIBLE);
 					setSecondImagePath(filePath);
 					counter=counter+1;
-				}else if(counter==3){
+				}else if(encodedImage3.equals("")){
 					str3=filePath;
 					resized=Bitmap.createScaledBitmap(photo, 300, 300,true);
 					drawable = new BitmapDrawable(getResources(), resized);
@@ -736,6 +740,7 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 	}
 	private class autoCompleteTestJsonParsor extends AsyncTask<Void, Void, Void> {
 		private ProgressDialog pDialog;
+		private boolean loaded;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -770,6 +775,7 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 						entry1.close();
 		                arraylistaddtest.add(investigavionTest);
 		            }
+		            loaded = true;
 		        } catch (JSONException e) {
 		            e.printStackTrace();
 		        }
@@ -793,7 +799,9 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 			}
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(Makeappointment.this,R.layout.spinner_item, testsArraylist);
 			autoCompleteTextView.setAdapter(adapter);
-			pref.setSearchRunOneTime(false);
+			// The package task, which runs just before this one, clears the flag too: set it from
+			// this download, so that a failed one is tried again on the next start.
+			pref.setSearchRunOneTime(!loaded);
 			autoCompleteTextView.setOnItemClickListener(Makeappointment.this);
 		}
 	}
@@ -945,6 +953,7 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 		
 		@Override
 		protected void onPostExecute(Void result) {
+			pDialog.dismiss();
 			if(status){
 				String url="";
 				patientname= etname.getText().toString();
@@ -957,6 +966,8 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 				}
 				new RequestTask().execute(url);
 				alretdialog();
+			}else{
+				Toast.makeText(getApplicationContext(), "Appointment could not be booked, please try again", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -1010,7 +1021,7 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 			}	
 		}
 		counter=1;
-		captureImageTime=0;
+		captureImageTime=captureImageTime-1;
 	}
 	
 	public void deleteimage2(){
@@ -1032,7 +1043,7 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 		}else{
 			counter=2;
 		}
-		captureImageTime=0;
+		captureImageTime=captureImageTime-1;
 		
 	}
 	public void deleteimage3(){
@@ -1058,7 +1069,7 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 		if(counter==1){
 			counter=1;
 		}
-		captureImageTime=0;
+		captureImageTime=captureImageTime-1;
 	
 	}
 	

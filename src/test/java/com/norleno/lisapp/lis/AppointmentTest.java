@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -19,6 +21,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
+
+import com.norleno.lisapp.preference.Preferences;
 
 import java.io.File;
 import java.util.Calendar;
@@ -44,8 +48,12 @@ public class AppointmentTest {
 	private Makeappointment act;
 
 	@Before
-	public void openTheForm() throws Exception {
+	public void registerAndOpenTheForm() throws Exception {
 		Lab.register(RuntimeEnvironment.getApplication(), Lab.MOBILE);
+		openTheForm();
+	}
+
+	private void openTheForm() throws Exception {
 		act = Robolectric.buildActivity(Makeappointment.class,
 				new Intent(RuntimeEnvironment.getApplication(), Makeappointment.class).putExtra("mobile", Lab.MOBILE)).setup().get();
 		Lab.waitFor(() -> act.selectcentre.getAdapter() != null && act.autoCompleteTextView.getAdapter() != null
@@ -58,6 +66,23 @@ public class AppointmentTest {
 		assertEquals(item, search.getAdapter().getItem(0));
 		search.setText(item);
 		search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+	}
+
+	private void capture() {
+		act.findViewById(R.id.btn_appointcapture).performClick();
+		IntentForResult camera = shadowOf(act).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		shadowOf(act).receiveResult(camera.intent, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
+	}
+
+	private static boolean waitDialogShowing() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private void chooseFutureDateAndTime() {
@@ -108,11 +133,7 @@ public class AppointmentTest {
 		assertEquals(3, item.listView.getAdapter().getCount());
 		assertEquals("Lipid Profile", item.listView.getAdapter().getItem(2));
 
-		act.findViewById(R.id.btn_appointcapture).performClick();
-		IntentForResult camera = shadowOf(act).getNextStartedActivityForResult();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		shadowOf(act).receiveResult(camera.intent, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
+		capture();
 		assertEquals(View.VISIBLE, act.imageView1.getVisibility());
 		File photo = new File(act.getFirstImagePath());
 		assertTrue(photo.exists());
@@ -124,17 +145,35 @@ public class AppointmentTest {
 		act.findViewById(R.id.btn_appointdone).performClick();
 		Lab.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "Confirmation".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+		assertFalse(waitDialogShowing());
 		Lab.waitFor(() -> lab.server.messages.size() == 1);
 		assertTrue(lab.server.messages.get(0), lab.server.messages.get(0).contains("Asha Verma has booked new Appointment. Please call him on " + Lab.MOBILE));
 
-		HttpHandler http = new HttpHandler();
-		JSONArray history = new JSONObject(http.makeServiceCall(lab.server.url() + "PROApp/Json.aspx?cmd=app_history&q=" + Lab.MOBILE)).getJSONArray("app_history");
-		assertEquals(1, history.length());
-		JSONArray booked = new JSONObject(http.makeServiceCall(lab.server.url() + "PROApp/Json.aspx?cmd=app_historydetail&q="
-				+ history.getJSONObject(0).getString("id"))).getJSONArray("app_historydetail");
+		JSONArray booked = theOnlyBooking();
 		assertEquals(2, booked.length());
 		assertEquals("CBC", booked.getJSONObject(0).getString("testname"));
 		assertEquals("Package", booked.getJSONObject(1).getString("TYPE"));
+	}
+
+	/** The tests and packages of the one appointment booked, as the server keeps them. */
+	private JSONArray theOnlyBooking() throws Exception {
+		HttpHandler http = new HttpHandler();
+		JSONArray history = new JSONObject(http.makeServiceCall(lab.server.url() + "PROApp/Json.aspx?cmd=app_history&q=" + Lab.MOBILE)).getJSONArray("app_history");
+		assertEquals(1, history.length());
+		return new JSONObject(http.makeServiceCall(lab.server.url() + "PROApp/Json.aspx?cmd=app_historydetail&q="
+				+ history.getJSONObject(0).getString("id"))).getJSONArray("app_historydetail");
+	}
+
+	@Test
+	public void aPackageAloneIsBookedOnALaterOpening() throws Exception {
+		openTheForm();
+		pick(act.autoCompleteTextView1, "Basic", "Basic Health Check@900");
+		chooseFutureDateAndTime();
+		act.findViewById(R.id.btn_appointdone).performClick();
+		Lab.waitFor(() -> lab.server.messages.size() == 1);
+		JSONArray booked = theOnlyBooking();
+		assertEquals(1, booked.length());
+		assertEquals("Basic Health Check", booked.getJSONObject(0).getString("testname"));
 	}
 
 	@Test
@@ -186,5 +225,38 @@ public class AppointmentTest {
 		act.listvw.getAdapter().getView(0, null, act.listvw).findViewById(R.id.btnRemoveTest).performClick();
 		assertEquals("Rs0", act.txtForShowAmount.getText().toString());
 		assertTrue(act.arraylistForAddTests.isEmpty());
+	}
+
+	@Test
+	public void aBookingThatFailsClosesTheWaitDialog() throws Exception {
+		chooseFutureDateAndTime();
+		lab.server.stop();
+		act.findViewById(R.id.btn_appointdone).performClick();
+		assertTrue(waitDialogShowing());
+		Lab.waitFor(() -> !waitDialogShowing());
+	}
+
+	@Test
+	public void aFailedFirstDownloadOfTheTestsIsTriedAgain() throws Exception {
+		Preferences pref = new Preferences(act);
+		pref.setSearchRunOneTime(true);
+		lab.server.stop();
+		Makeappointment again = Robolectric.buildActivity(Makeappointment.class).setup().get();
+		Lab.waitFor(() -> again.autoCompleteTextView.getAdapter() != null && again.autoCompleteTextView1.getAdapter() != null);
+		assertTrue(pref.getSearchRunOneTime());
+	}
+
+	@Test
+	public void aDeletedPhotoFreesOnlyItsOwnSlot() {
+		capture();
+		capture();
+		capture();
+		String second = act.getSecondImagePath();
+		act.findViewById(R.id.btn1).performClick();
+		capture();
+		assertEquals(View.VISIBLE, act.imageView1.getVisibility());
+		assertEquals(second, act.getSecondImagePath());
+		act.findViewById(R.id.btn_appointcapture).performClick();
+		assertEquals("You can captured only three images", ShadowToast.getTextOfLatestToast());
 	}
 }
