@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.norleno.lisapp.Dialog.CustomAlertDialog;
 import com.norleno.lisapp.IpAddress.IPAddressForProApp;
@@ -212,6 +213,7 @@ public class AppointHistory extends Activity implements AdapterView.OnItemClickL
 	public void getID(String id) {
 		
 		this.Id = id;
+		appointHisDeleteStatus = null;
 		new recordDeleteFromDatabaseJsonParsor().execute();
 	}
 	
@@ -254,6 +256,11 @@ public class AppointHistory extends Activity implements AdapterView.OnItemClickL
         protected void onPostExecute(Void result) 
         {
         	super.onPostExecute(result);
+        	// no answer could be read: the row is gone from the list but maybe not from the server
+        	if (appointHisDeleteStatus == null)
+        	{
+        		Toast.makeText(AppointHistory.this, "The appointment could not be deleted", Toast.LENGTH_LONG).show();
+        	}
         }
 	}
 }

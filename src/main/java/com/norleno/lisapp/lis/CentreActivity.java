@@ -163,22 +163,27 @@ public class CentreActivity extends Activity implements AdapterView.OnItemClickL
 					entry1.close();
 					list.add(centremodel);
 				}    
-				layoutManager = new LinearLayoutManager(CentreActivity.this, LinearLayoutManager.VERTICAL, false);
-				recyclerView.setLayoutManager(layoutManager);
-				mAdapter = new MyRecyclerViewCentreAdapter(CentreActivity.this, list);
-				recyclerView.setAdapter(mAdapter);
-				recyclerView.addOnItemTouchListener(
-						new RecyclerItemClickListener(CentreActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
-					 	@Override
-		                public void onItemClick(View view, int position)
-						{
-						}
-				}));  
 			} 
 			catch (Exception e) 
 			{
 				e.printStackTrace();
+				// the fetch failed: show the cached centres instead of nothing
+				HotNess entry = new HotNess(CentreActivity.this);
+				entry.open();
+				list = entry.getCentreData();
+				entry.close();
 			}
+			layoutManager = new LinearLayoutManager(CentreActivity.this, LinearLayoutManager.VERTICAL, false);
+			recyclerView.setLayoutManager(layoutManager);
+			mAdapter = new MyRecyclerViewCentreAdapter(CentreActivity.this, list);
+			recyclerView.setAdapter(mAdapter);
+			recyclerView.addOnItemTouchListener(
+					new RecyclerItemClickListener(CentreActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
+				 	@Override
+	                public void onItemClick(View view, int position)
+					{
+					}
+			}));  
 		}
 	}
 }

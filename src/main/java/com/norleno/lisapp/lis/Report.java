@@ -45,6 +45,7 @@ public class Report extends Activity implements AdapterView.OnItemClickListener{
 	ArrayList<HashMap<String, String>> oslist=new ArrayList<HashMap<String, String>>();
 	ListView listview=null;
 	JSONArray testArray=null;
+	RequestQueue requestQueue;
 
 	private static final String TAG_OS="Test";
 	private static final String TAG_LABID="LabID";
@@ -73,7 +74,14 @@ public class Report extends Activity implements AdapterView.OnItemClickListener{
 		});
 		listview=(ListView) findViewById(R.id.list_report);
 		oslist = new ArrayList<HashMap<String, String>>();
+		// one queue for all the reloads on resume, stopped with the screen
+		requestQueue = Volley.newRequestQueue(this);
+	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
 	}
 
 	public void cancel() {
@@ -222,6 +230,7 @@ public class Report extends Activity implements AdapterView.OnItemClickListener{
 
 				}catch(Exception e){ 
 					e.printStackTrace();
+					Toast.makeText(Report.this,"The reports could not be read",Toast.LENGTH_LONG).show();
 				}
 
 			}
@@ -235,7 +244,6 @@ public class Report extends Activity implements AdapterView.OnItemClickListener{
 			}
 		});
 
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
 		requestQueue.add(stringRequest);
 
 	}

@@ -98,6 +98,7 @@ public class ReportAdapter extends ArrayAdapter<Item> {
                 final TextView ready = (TextView)v.findViewById(R.id.list_report_item_status);
                 final CheckBox checkBox = (CheckBox) v.findViewById(R.id.checkBox1);
                 final String str=ri.getTestid();
+                checkBox.setChecked(list.contains(str));
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() 
                 {
                     @Override
@@ -184,23 +185,24 @@ public class ReportAdapter extends ArrayAdapter<Item> {
             int lenghtOfFile = conexion.getContentLength();
             Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
 
-            InputStream input = new BufferedInputStream(downloadUrl.openStream());
-            OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory() +"/Text_Report.pdf");
+            try (InputStream input = new BufferedInputStream(downloadUrl.openStream());
+                 OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory() +"/Text_Report.pdf")) {
 
-            byte data[] = new byte[1024];
-            long total = 0;
-            int count;
-            while ((count = input.read(data)) != -1) {
-                total += count;
-                // publishing the progress....
-                publishProgress(""+(int)((total*100)/lenghtOfFile));
-                output.write(data, 0, count);
+                byte data[] = new byte[1024];
+                long total = 0;
+                int count;
+                while ((count = input.read(data)) != -1) {
+                    total += count;
+                    // publishing the progress....
+                    publishProgress(""+(int)((total*100)/lenghtOfFile));
+                    output.write(data, 0, count);
+                }
+
+                output.flush();
             }
-
-            output.flush();
-            output.close();
-            input.close();
         } catch (Exception e) {
+            // nothing to open: the viewer would show a missing, partial or old report
+            return "The report could not be downloaded";
         }
         return null;
     }
@@ -210,11 +212,15 @@ public class ReportAdapter extends ArrayAdapter<Item> {
     }
 
     @Override
-    protected void onPostExecute(String unused) {
-    	super.onPostExecute(unused);
+    protected void onPostExecute(String error) {
+    	super.onPostExecute(error);
         // dismiss the dialog after the file was downloaded 
         pDialog.dismiss();
-    view();
+        if (error == null) {
+            view();
+        } else {
+            Toast.makeText(context, error, Toast.LENGTH_LONG).show();
+        }
 
     }
 }

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.norleno.lisapp.IpAddress.IPAddressForProApp;
 import com.norleno.lisapp.adapter.SearchServiceAdapter;
@@ -263,6 +264,7 @@ public class SearchService extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(SearchService.this, "The services could not be loaded", Toast.LENGTH_LONG).show();
 			}
 
 		}

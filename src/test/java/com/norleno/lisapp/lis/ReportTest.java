@@ -2,6 +2,7 @@ package com.norleno.lisapp.lis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.TextView;
+
+import com.android.volley.NetworkDispatcher;
 
 import java.io.File;
 
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +71,7 @@ public class ReportTest {
 		assertEquals("Pleaes select the test", ShadowToast.getTextOfLatestToast());
 		((CheckBox) ready.findViewById(R.id.checkBox1)).setChecked(true);
 		((CheckBox) rows.getView(2, null, report.listview).findViewById(R.id.checkBox1)).setChecked(true);
+		assertTrue(((CheckBox) rows.getView(1, null, report.listview).findViewById(R.id.checkBox1)).isChecked());
 		section.findViewById(R.id.download).performClick();
 		Lab.waitFor(() -> shadowOf(report).peekNextStartedActivity() != null);
 		Intent viewer = shadowOf(report).getNextStartedActivity();
@@ -94,6 +99,30 @@ public class ReportTest {
 		View urineSugar = results.getView(5, null, profile.listview);
 		assertEquals("", text(urineSugar, R.id.entry_range));
 		assertEquals("", text(urineSugar, R.id.entry_abnormal));
+
+		lab.server.stop();
+		section.findViewById(R.id.download).performClick();
+		Lab.waitFor(() -> "The report could not be downloaded".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(report).getNextStartedActivity());
+	}
+
+	private static long volleyThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
+	}
+
+	@Test
+	public void reportsReloadOnEachResumeThroughOneQueue() throws Exception {
+		Lab.register(RuntimeEnvironment.getApplication(), Lab.MOBILE);
+		ActivityController<Report> controller = Robolectric.buildActivity(Report.class).setup();
+		Report report = controller.get();
+		Lab.waitFor(() -> report.listview.getAdapter() != null);
+		long threads = volleyThreads();
+		for (int i = 0; i < 2; i++) {
+			ListAdapter shown = report.listview.getAdapter();
+			controller.pause().resume();
+			Lab.waitFor(() -> report.listview.getAdapter() != shown);
+		}
+		assertTrue(volleyThreads() <= threads);
 	}
 
 	@Test

@@ -50,7 +50,7 @@ public class ServicesAndCentresTest {
 	}
 
 	@Test
-	public void centresOnlineAreCachedForOffline() throws Exception {
+	public void centresOnlineAreCachedForOfflineAndFailedFetches() throws Exception {
 		RecyclerView online = centres();
 		Lab.waitFor(() -> online.getAdapter() != null);
 		assertEquals(2, online.getAdapter().getItemCount());
@@ -67,9 +67,13 @@ public class ServicesAndCentresTest {
 		online.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, y, 0));
 		assertEquals(1, tapped[0]);
 
+		lab.server.stop();
+		RecyclerView failed = centres();
+		Lab.waitFor(() -> failed.getAdapter() != null);
+		assertEquals(2, failed.getAdapter().getItemCount());
+
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		lab.server.stop();
 		assertEquals(2, centres().getAdapter().getItemCount());
 	}
 }
