@@ -30,9 +30,9 @@ public class MyRecyclerViewCentreAdapter extends RecyclerView.Adapter<MyRecycler
 
 		CentreHolder(View v) {
 			super(v);
-			name = (TextView) v.findViewById(R.id.txtCentreName);
-			address = (TextView) v.findViewById(R.id.txtCentreAddress);
-			contact = (TextView) v.findViewById(R.id.txtCentreContact);
+			name = v.findViewById(R.id.txtCentreName);
+			address = v.findViewById(R.id.txtCentreAddress);
+			contact = v.findViewById(R.id.txtCentreContact);
 		}
 	}
 

@@ -33,7 +33,7 @@ public class AboutUs extends Activity{
     // Keeps the soft keyboard closed when the screen opens.
     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     
-    home = (Button)findViewById(R.id.btn_about_home);
+    home = findViewById(R.id.btn_about_home);
     
     // The template has one %s slot. Each paragraph is passed as a format argument, so a '%' inside
     // a paragraph is copied as is rather than parsed. Paragraph text goes in as raw HTML, so '<'
@@ -73,15 +73,15 @@ public class AboutUs extends Activity{
     
     // Ids webView1 to webView9 must exist in about_activity. Otherwise findViewById returns null
     // and the getSettings calls below fail.
-    webView = (WebView)findViewById(R.id.webView1);
-    webViewVision = (WebView)findViewById(R.id.webView2);
-    webViewMission = (WebView)findViewById(R.id.webView3);
-    webViewServices = (WebView)findViewById(R.id.webView4);
-	webViewAccreditation = (WebView)findViewById(R.id.webView5);
-	webViewSamples = (WebView)findViewById(R.id.webView6);
-	webViewFounder = (WebView)findViewById(R.id.webView7);
-	webViewFounderCareer = (WebView)findViewById(R.id.webView8);
-	webViewFounderWork = (WebView)findViewById(R.id.webView9);
+    webView = findViewById(R.id.webView1);
+    webViewVision = findViewById(R.id.webView2);
+    webViewMission = findViewById(R.id.webView3);
+    webViewServices = findViewById(R.id.webView4);
+	webViewAccreditation = findViewById(R.id.webView5);
+	webViewSamples = findViewById(R.id.webView6);
+	webViewFounder = findViewById(R.id.webView7);
+	webViewFounderCareer = findViewById(R.id.webView8);
+	webViewFounderWork = findViewById(R.id.webView9);
     webSettings = webView.getSettings();
     webSettingsVision = webViewVision.getSettings();
     webSettingsMission = webViewMission.getSettings();

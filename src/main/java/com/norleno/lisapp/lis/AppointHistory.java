@@ -56,7 +56,7 @@ public class AppointHistory extends Activity implements AdapterView.OnItemClickL
 	    super.onCreate(savedInstanceState);
 	    setContentView(R.layout.history_appointment);
 	    
-	    home = (Button)findViewById(R.id.btn_apphistory_home);
+	    home = findViewById(R.id.btn_apphistory_home);
 	    home.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -65,7 +65,7 @@ public class AppointHistory extends Activity implements AdapterView.OnItemClickL
 			}
 		});
 	    
-	    list = (ListView)findViewById(R.id.history_list);
+	    list = findViewById(R.id.history_list);
 	    
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netInfo = cm.getActiveNetworkInfo();

@@ -49,7 +49,7 @@ public class CentreActivity extends Activity implements AdapterView.OnItemClickL
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.center_activity);
-		home = (Button)findViewById(R.id.btn_center_home);
+		home = findViewById(R.id.btn_center_home);
 		home.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) 
@@ -57,7 +57,7 @@ public class CentreActivity extends Activity implements AdapterView.OnItemClickL
 				cancel();		
 			}  
 		});
-		recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+		recyclerView = findViewById(R.id.recycler_view);
 		// Tells the RecyclerView its size does not depend on adapter content, so layout passes can
 		// be skipped.
 		recyclerView.setHasFixedSize(true);

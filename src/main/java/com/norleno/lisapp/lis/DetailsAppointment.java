@@ -58,14 +58,14 @@ public class DetailsAppointment extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.details_appointhistory);
-        home = (Button) findViewById(R.id.btn_home);
-        back = (Button) findViewById(R.id.btn_back);
-        username = (TextView) findViewById(R.id.deatils_history_name);
-        userdtentry = (TextView) findViewById(R.id.deatils_history_dtentry);
-        userappdate = (TextView) findViewById(R.id.deatils_history_appdate);
-        userstatus = (TextView) findViewById(R.id.deatils_history_status);
-        userbookedtest = (TextView) findViewById(R.id.bookedtest);
-        userbookedpackage = (TextView) findViewById(R.id.bookedpackages);
+        home = findViewById(R.id.btn_home);
+        back = findViewById(R.id.btn_back);
+        username = findViewById(R.id.deatils_history_name);
+        userdtentry = findViewById(R.id.deatils_history_dtentry);
+        userappdate = findViewById(R.id.deatils_history_appdate);
+        userstatus = findViewById(R.id.deatils_history_status);
+        userbookedtest = findViewById(R.id.bookedtest);
+        userbookedpackage = findViewById(R.id.bookedpackages);
         Intent in = getIntent();
         // Id goes into the query string unencoded. A missing extra is concatenated as the text
         // "null".

@@ -14,7 +14,7 @@ public class Help extends Activity {
 protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.help_activity);
-	home = (Button)findViewById(R.id.btn_help_home);
+	home = findViewById(R.id.btn_help_home);
 	home.setOnClickListener(new View.OnClickListener() {
 		
 		@Override

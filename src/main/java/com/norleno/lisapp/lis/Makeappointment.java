@@ -142,32 +142,32 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 		setContentView(R.layout.appointment);
 		
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-		txtForShowAmount=(TextView) findViewById(R.id.txtShowAmount);
+		txtForShowAmount=findViewById(R.id.txtShowAmount);
 		pref=new Preferences(this);
-		listvw=(ListView) findViewById(R.id.listForShowTests);
+		listvw=findViewById(R.id.listForShowTests);
 		listvw.setVisibility(View.GONE);
-		etname=(EditText) findViewById(R.id.et_username);
-		etmobile=(EditText) findViewById(R.id.et_usermobile);
-		etemail=(EditText) findViewById(R.id.et_userEmailid);
-		etaddress=(EditText) findViewById(R.id.et_userAddress);
-		etremark=(EditText) findViewById(R.id.edt_comment);
-		edittextForStates=(EditText) findViewById(R.id.edittextForStates);
+		etname=findViewById(R.id.et_username);
+		etmobile=findViewById(R.id.et_usermobile);
+		etemail=findViewById(R.id.et_userEmailid);
+		etaddress=findViewById(R.id.et_userAddress);
+		etremark=findViewById(R.id.edt_comment);
+		edittextForStates=findViewById(R.id.edittextForStates);
 		edittextForStates.setKeyListener(null);
 		
-		spinnerForTitle=(Spinner) findViewById(R.id.spinnerForTitle);
+		spinnerForTitle=findViewById(R.id.spinnerForTitle);
 		adapter = new ArrayAdapter<String>(this,R.layout.spinner_item, new String[] { "Mr.","Mrs.","Miss."});
 		spinnerForTitle.setAdapter(adapter);
 		spinnerForTitle.setOnItemSelectedListener(this); 
 		
-		spinnerForStates=(Spinner) findViewById(R.id.spinnerForStates);
+		spinnerForStates=findViewById(R.id.spinnerForStates);
 		adapter1 = new ArrayAdapter<String>(this,R.layout.spinner_for_states, new String[] { "Haryana", "Delhi" });
 		spinnerForStates.setAdapter(adapter1);
 		spinnerForStates.setOnItemSelectedListener(this);
 		
-		mode24Hours = (CheckBox) findViewById(R.id.mode_24_hours);
-		radioGroup = (RadioGroup) findViewById(R.id.rgGender);
-		male = (RadioButton) findViewById(R.id.rdbMale);
-		female = (RadioButton) findViewById(R.id.rdbFemale);
+		mode24Hours = findViewById(R.id.mode_24_hours);
+		radioGroup = findViewById(R.id.rgGender);
+		male = findViewById(R.id.rdbMale);
+		female = findViewById(R.id.rdbFemale);
 		
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
@@ -188,19 +188,19 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 			}
 		});
 		
-		btn1=(Button) findViewById(R.id.btn1);
+		btn1=findViewById(R.id.btn1);
 		btn1.setVisibility(View.GONE);
 		btn1.setOnClickListener(this);
 		
-		btn2=(Button) findViewById(R.id.btn2);
+		btn2=findViewById(R.id.btn2);
 		btn2.setVisibility(View.GONE);
 		btn2.setOnClickListener(this);
 		
-		btn3=(Button) findViewById(R.id.btn3);
+		btn3=findViewById(R.id.btn3);
 		btn3.setVisibility(View.GONE);
 		btn3.setOnClickListener(this);
 		
-		viewDetail=(Button) findViewById(R.id.button_view);
+		viewDetail=findViewById(R.id.button_view);
 		viewDetail.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -210,37 +210,37 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 			}
 		});
 		
-		txtDate = (EditText) findViewById(R.id.txtForSetDate);
+		txtDate = findViewById(R.id.txtForSetDate);
 		txtDate.setKeyListener(null);
 		
-		txtTime = (EditText) findViewById(R.id.txtForSetTime);
+		txtTime = findViewById(R.id.txtForSetTime);
 		txtTime.setKeyListener(null);
 		
-		setdate = (Button) findViewById(R.id.btnsetdate);
-		settime = (Button) findViewById(R.id.btnsettime);
-		selectcentre = (Spinner) findViewById(R.id.spinnerForCentre);
-		imageView=(ImageView) findViewById(R.id.appointimageView);
+		setdate = findViewById(R.id.btnsetdate);
+		settime = findViewById(R.id.btnsettime);
+		selectcentre = findViewById(R.id.spinnerForCentre);
+		imageView=findViewById(R.id.appointimageView);
 		imageView.setVisibility(View.GONE);
 		
-		imageView1=(ImageView) findViewById(R.id.appointimageView1);
+		imageView1=findViewById(R.id.appointimageView1);
 		imageView1.setVisibility(View.GONE);
 		
-		imageView2=(ImageView) findViewById(R.id.appointimageView2);
+		imageView2=findViewById(R.id.appointimageView2);
 		imageView2.setVisibility(View.GONE);
 		
-		imageView3=(ImageView) findViewById(R.id.appointimageView3);
+		imageView3=findViewById(R.id.appointimageView3);
 		imageView3.setVisibility(View.GONE);
 		
-		done=(Button) findViewById(R.id.btn_appointdone);
-		cancel=(Button) findViewById(R.id.btn_appointcancel);
-		capture=(Button) findViewById(R.id.btn_appointcapture);
-		etDob=(EditText) findViewById(R.id.edittextForDOB);
+		done=findViewById(R.id.btn_appointdone);
+		cancel=findViewById(R.id.btn_appointcancel);
+		capture=findViewById(R.id.btn_appointcapture);
+		etDob=findViewById(R.id.edittextForDOB);
 		etDob.setKeyListener(null);
-		setDob=(Button) findViewById(R.id.btnsetDob);
+		setDob=findViewById(R.id.btnsetDob);
 		setDob.setOnClickListener(this);
-		autoCompleteTextView = (AutoCompleteTextView) findViewById(R.id.autoCompleteSearchTest);                        
+		autoCompleteTextView = findViewById(R.id.autoCompleteSearchTest);                        
 		autoCompleteTextView.setThreshold(1);
-		autoCompleteTextView1 = (AutoCompleteTextView) findViewById(R.id.autoCompleteSearchPackage);                        
+		autoCompleteTextView1 = findViewById(R.id.autoCompleteSearchPackage);                        
 		autoCompleteTextView1.setThreshold(1);
 		
 		imageView1.setOnClickListener(this);

@@ -27,7 +27,7 @@ public class PackageItem extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.package_item);
-		listView = (ListView) findViewById(R.id.package_list);
+		listView = findViewById(R.id.package_list);
 		new packageDataJsonParsor().execute(getIntent().getStringExtra("itemid"));
 	}
 

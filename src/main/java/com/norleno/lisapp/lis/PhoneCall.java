@@ -30,16 +30,16 @@ public class PhoneCall extends Activity implements android.view.View.OnClickList
 
 
 
-        imgForAppointment=(ImageView)findViewById(R.id.imgForAppointment);
-        txtForAppointment=(TextView)findViewById(R.id.txtCallForAppointment);
+        imgForAppointment=findViewById(R.id.imgForAppointment);
+        txtForAppointment=findViewById(R.id.txtCallForAppointment);
 
-        imgForHomeSampleCollection=(ImageView)findViewById(R.id.imgForHomeSampleCollection);
-        txtForHomeSampleCollection=(TextView)findViewById(R.id.txtCallForHomeSample);
+        imgForHomeSampleCollection=findViewById(R.id.imgForHomeSampleCollection);
+        txtForHomeSampleCollection=findViewById(R.id.txtCallForHomeSample);
 
-        linearLayout=(LinearLayout)findViewById(R.id.innerLinear3);
-        home=(Button)findViewById(R.id.btn_home);
+        linearLayout=findViewById(R.id.innerLinear3);
+        home=findViewById(R.id.btn_home);
 
-        LinearLayout callforAppointment=(LinearLayout)findViewById(R.id.innerLinear1);
+        LinearLayout callforAppointment=findViewById(R.id.innerLinear1);
         callforAppointment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -47,7 +47,7 @@ public class PhoneCall extends Activity implements android.view.View.OnClickList
             }
         });
 
-        LinearLayout forHomeCollection=(LinearLayout)findViewById(R.id.innerLinear2);
+        LinearLayout forHomeCollection=findViewById(R.id.innerLinear2);
         forHomeCollection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -23,14 +23,14 @@ public class Register extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.register);
-		etname = (EditText) findViewById(R.id.et_register_name);
-		etdob = (EditText) findViewById(R.id.et_register_dob);
-		etmobile = (EditText) findViewById(R.id.et_register_mobile);
-		etaddress = (EditText) findViewById(R.id.et_register_address);
-		etemail = (EditText) findViewById(R.id.et_register_email);
-		spinnerForLocation = (Spinner) findViewById(R.id.spinner_register_location);
+		etname = findViewById(R.id.et_register_name);
+		etdob = findViewById(R.id.et_register_dob);
+		etmobile = findViewById(R.id.et_register_mobile);
+		etaddress = findViewById(R.id.et_register_address);
+		etemail = findViewById(R.id.et_register_email);
+		spinnerForLocation = findViewById(R.id.spinner_register_location);
 		spinnerForLocation.setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_for_states, new String[] { "Haryana", "Delhi" }));
-		save = (Button) findViewById(R.id.btn_register_save);
+		save = findViewById(R.id.btn_register_save);
 		save.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

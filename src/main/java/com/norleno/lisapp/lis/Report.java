@@ -63,7 +63,7 @@ public class Report extends Activity implements AdapterView.OnItemClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.report_activity);	
-		home=(Button) findViewById(R.id.btn_report_home);
+		home=findViewById(R.id.btn_report_home);
 		home.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -72,7 +72,7 @@ public class Report extends Activity implements AdapterView.OnItemClickListener{
 				cancel();
 			}
 		});
-		listview=(ListView) findViewById(R.id.list_report);
+		listview=findViewById(R.id.list_report);
 		oslist = new ArrayList<HashMap<String, String>>();
 		// one queue for all the reloads on resume, stopped with the screen
 		requestQueue = Volley.newRequestQueue(this);
@@ -226,7 +226,7 @@ public class Report extends Activity implements AdapterView.OnItemClickListener{
 					Log.i("rrrr", listDataname.toString());
 					ReportAdapter adapter=new ReportAdapter(Report.this, items);
 					listview.setAdapter(adapter);
-					listview.setOnItemClickListener((AdapterView.OnItemClickListener) Report.this);
+					listview.setOnItemClickListener(Report.this);
 
 				}catch(Exception e){ 
 					e.printStackTrace();

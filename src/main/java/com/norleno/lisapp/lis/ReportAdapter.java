@@ -59,12 +59,12 @@ public class ReportAdapter extends ArrayAdapter<Item> {
                 v.setOnLongClickListener(null);
                 v.setLongClickable(false);
                
-                TextView labid=(TextView) v.findViewById(R.id.list_report_section_labid);
-                TextView date=(TextView) v.findViewById(R.id.list_report_section_date);
-                TextView name=(TextView) v.findViewById(R.id.list_report_section_name);
-                TextView age=(TextView) v.findViewById(R.id.list_report_section_age);
-                TextView gender=(TextView) v.findViewById(R.id.list_report_section_gender);
-                TextView dowmload=(TextView) v.findViewById(R.id.download);
+                TextView labid=v.findViewById(R.id.list_report_section_labid);
+                TextView date=v.findViewById(R.id.list_report_section_date);
+                TextView name=v.findViewById(R.id.list_report_section_name);
+                TextView age=v.findViewById(R.id.list_report_section_age);
+                TextView gender=v.findViewById(R.id.list_report_section_gender);
+                TextView dowmload=v.findViewById(R.id.download);
                 dowmload.setOnClickListener(new View.OnClickListener() {
                     String str;
                     @Override
@@ -94,9 +94,9 @@ public class ReportAdapter extends ArrayAdapter<Item> {
             }else{
             	final ReportItem ri=(ReportItem) i;
                 v = vi.inflate(R.layout.entry_item_report, null);
-                final TextView reporttitle = (TextView)v.findViewById(R.id.list_report_item_title);
-                final TextView ready = (TextView)v.findViewById(R.id.list_report_item_status);
-                final CheckBox checkBox = (CheckBox) v.findViewById(R.id.checkBox1);
+                final TextView reporttitle = v.findViewById(R.id.list_report_item_title);
+                final TextView ready = v.findViewById(R.id.list_report_item_status);
+                final CheckBox checkBox = v.findViewById(R.id.checkBox1);
                 final String str=ri.getTestid();
                 checkBox.setChecked(list.contains(str));
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() 

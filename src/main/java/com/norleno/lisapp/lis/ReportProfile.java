@@ -46,7 +46,7 @@ public class ReportProfile extends Activity implements AdapterView.OnItemClickLi
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.report_labid);
-		listview=(ListView) findViewById(R.id.report_list);
+		listview=findViewById(R.id.report_list);
 
 		ConnectivityManager cm =
 				(ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -152,7 +152,7 @@ public class ReportProfile extends Activity implements AdapterView.OnItemClickLi
 
 				EntryAdapter adapter=new EntryAdapter(ReportProfile.this, items);
 				listview.setAdapter(adapter);
-				listview.setOnItemClickListener((android.widget.AdapterView.OnItemClickListener) ReportProfile.this);
+				listview.setOnItemClickListener(ReportProfile.this);
 
 			} catch (JSONException e)
 			{

@@ -67,7 +67,7 @@ public class SearchService extends Activity {
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-		home = (Button) findViewById(R.id.btn_services_home);
+		home = findViewById(R.id.btn_services_home);
 		home.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -77,8 +77,8 @@ public class SearchService extends Activity {
 		pref = new MakeAppointPreference(mContext);
 		oslist = new ArrayList<HashMap<String, String>>();
 
-		inputSearch = (EditText) findViewById(R.id.Searchinput);
-		list = (ListView) findViewById(R.id.serch_list);
+		inputSearch = findViewById(R.id.Searchinput);
+		list = findViewById(R.id.serch_list);
 		inputSearch.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence cs, int arg1, int arg2,

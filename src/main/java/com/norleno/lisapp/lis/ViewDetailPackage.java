@@ -58,7 +58,7 @@ public class ViewDetailPackage extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.viewdetailpackage);
-		listView=(ListView) findViewById(R.id.listView);
+		listView=findViewById(R.id.listView);
 		// The launching intent must carry "packagee" as a serializable list of
 		// InvestigationPackageModel. Without it filelist is null and size() throws.
 		filelist = (ArrayList) getIntent().getSerializableExtra("packagee");
