@@ -104,7 +104,7 @@ public class AppointHistory extends Activity implements AdapterView.OnItemClickL
 		{
 			
 			String mobile = null;
-			HotNess getInfo = new HotNess(AppointHistory.this);
+			LabDatabase getInfo = new LabDatabase(AppointHistory.this);
 			getInfo.open();
 			List<String> alldata = getInfo.getData();
 			// the mobile number is the third stored value

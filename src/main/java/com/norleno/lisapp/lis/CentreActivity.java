@@ -71,7 +71,7 @@ public class CentreActivity extends Activity implements AdapterView.OnItemClickL
 		else
 		{
 			// offline: show the centres cached in the local database
-			HotNess entry = new HotNess(this);
+			LabDatabase entry = new LabDatabase(this);
 			entry.open();
 			// This empty list is replaced by whatever getCentreData returns.
 			listdata = new ArrayList<CenterModel>();
@@ -141,7 +141,7 @@ public class CentreActivity extends Activity implements AdapterView.OnItemClickL
 				JSONObject jsonObj = new JSONObject(jsonStr);
 				centreArray = jsonObj.getJSONArray(TAG_OS); 
 				// replace the cached centres with the fresh list
-				HotNess entry = new HotNess(CentreActivity.this);
+				LabDatabase entry = new LabDatabase(CentreActivity.this);
 				entry.open(); 
 				// The cache is cleared before rows are written. An exception partway through
 				// leaves only the centres stored so far.
@@ -150,7 +150,7 @@ public class CentreActivity extends Activity implements AdapterView.OnItemClickL
 				for (int i = 0; i < centreArray.length(); i++) 
 				{
 					// A separate database handle is opened and closed for every row.
-					HotNess entry1 = new HotNess(CentreActivity.this);   
+					LabDatabase entry1 = new LabDatabase(CentreActivity.this);   
 					entry1.open();
 					JSONObject c = centreArray.getJSONObject(i);
 					CenterModel centremodel = new CenterModel();
@@ -168,7 +168,7 @@ public class CentreActivity extends Activity implements AdapterView.OnItemClickL
 			{
 				e.printStackTrace();
 				// the fetch failed: show the cached centres instead of nothing
-				HotNess entry = new HotNess(CentreActivity.this);
+				LabDatabase entry = new LabDatabase(CentreActivity.this);
 				entry.open();
 				list = entry.getCentreData();
 				entry.close();

@@ -58,7 +58,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		Intent intent = new Intent(this, screen);
 		if (screen == Makeappointment.class) {
 			// the mobile is the third stored value
-			HotNess getInfo = new HotNess(this);
+			LabDatabase getInfo = new LabDatabase(this);
 			getInfo.open();
 			List<String> alldata = getInfo.getData();
 			getInfo.close();

@@ -255,7 +255,7 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 		filePathGenerator.createProjectDirectory();
 		filePathGenerator.createProjectTempDirectory();
 		
-		HotNess getInfo=new HotNess(this);
+		LabDatabase getInfo=new LabDatabase(this);
 		getInfo.open();
 		List<String> alldata=getInfo.getData();
 		for (int i = 0; i < alldata.size(); i++) {
@@ -292,7 +292,7 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 			if(pref.getSearchRunOneTime()){
 				new autoCompleteTestJsonParsor().execute();
 			}else{
-				HotNess entry = new HotNess(this);
+				LabDatabase entry = new LabDatabase(this);
 				entry.open();
 				ArrayList<InvestigationTestsModel> arraylistTests1=new ArrayList<InvestigationTestsModel>();
 				arraylistTests1.clear();
@@ -309,7 +309,7 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 				autoCompleteTextView.setOnItemClickListener(this);	
 			}
 		}else{
-			HotNess entry = new HotNess(this);
+			LabDatabase entry = new LabDatabase(this);
 			entry.open();
 			ArrayList<InvestigationTestsModel> arraylistTests1=new ArrayList<InvestigationTestsModel>();
 			arraylistTests1.clear();
@@ -755,7 +755,7 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 		    ServiceHandler sh = new ServiceHandler();
 		    String url =IPAddressForProApp.IpAddress+"/proapp/json.aspx?cmd=investigation";
 		    String jsonStr = sh.makeServiceCall(url, 1);
-		    HotNess entry=new HotNess(Makeappointment.this);
+		    LabDatabase entry=new LabDatabase(Makeappointment.this);
 			entry.open();
 			entry.deleteInvestigationTests();
 			entry.close();
@@ -769,7 +769,7 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 		                investigavionTest = new InvestigationTestsModel();
 		                investigavionTest.setKey(c.getString(TAG_TYPEID));
 		                investigavionTest.setValue(c.getString(TAG_ITEM));
-						HotNess entry1=new HotNess(Makeappointment.this);
+						LabDatabase entry1=new LabDatabase(Makeappointment.this);
 						entry1.open();
 		                entry1.putInvestigationTests(investigavionTest);
 						entry1.close();
@@ -836,7 +836,7 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 		                investigavionPackage = new InvestigationPackageModel();
 		                investigavionPackage.setKey(c.getString(TAG_PTYPEID));
 		                investigavionPackage.setValue(c.getString(TAG_PITEM));
-		                HotNess entry1=new HotNess(Makeappointment.this);
+		                LabDatabase entry1=new LabDatabase(Makeappointment.this);
 						entry1.open();
 						entry1.putInvestigationTestPackage(investigavionPackage);
 						entry1.close();
@@ -1120,7 +1120,7 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		String tests=autoCompleteTextView.getText().toString(); 
 		if(tests.length()>0){
-			HotNess entry = new HotNess(this);
+			LabDatabase entry = new LabDatabase(this);
 			entry.open();
 			arraylistaddtest=new ArrayList<InvestigationTestsModel>();
 			arraylistaddtest.clear();

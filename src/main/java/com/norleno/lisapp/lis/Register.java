@@ -11,7 +11,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 /**
- * First-run registration. The details go into HotNess and the name, as "Uname" in the "Detail"
+ * First-run registration. The details go into LabDatabase and the name, as "Uname" in the "Detail"
  * preferences, tells splash that the user is registered.
  */
 public class Register extends Activity {
@@ -40,7 +40,7 @@ public class Register extends Activity {
 	}
 
 	/**
-	 * Stores the details in the order HotNess.getData gives them back, then opens the main menu.
+	 * Stores the details in the order LabDatabase.getData gives them back, then opens the main menu.
 	 * An empty name or mobile stores nothing.
 	 */
 	public void save() {
@@ -50,7 +50,7 @@ public class Register extends Activity {
 			Toast.makeText(this, "Please enter your name and mobile no.", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		HotNess entry = new HotNess(this);
+		LabDatabase entry = new LabDatabase(this);
 		entry.open();
 		entry.putValues(name, etdob.getText().toString().trim(), mobile, etaddress.getText().toString().trim(),
 				spinnerForLocation.getSelectedItem().toString(), etemail.getText().toString().trim());

@@ -109,7 +109,7 @@ public class Report extends Activity implements AdapterView.OnItemClickListener{
 	private void loadReport() 
 	{
 		final ProgressDialog pDialog=ProgressDialog.show(this, "Getting Data","Please wait...",false,false);
-		HotNess getInfo=new HotNess(this);
+		LabDatabase getInfo=new LabDatabase(this);
 		getInfo.open();
 		List<String> alldata=getInfo.getData();
 		String usermobile=null;

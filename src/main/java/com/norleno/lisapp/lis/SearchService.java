@@ -47,7 +47,7 @@ public class SearchService extends Activity {
 	MakeAppointPreference pref;
 	ArrayList<SearchServiceModel> searchResults;
 
-	HotNess entry;
+	LabDatabase entry;
 	ArrayList<SearchServiceModel> alldata;
 
 	SearchServiceModel searchModel;
@@ -88,7 +88,7 @@ public class SearchService extends Activity {
 					// Stored services are read only on the first text change; after that `check`
 					// stays false, so every later keystroke filters the same alldata1 as loaded at
 					// that moment.
-					HotNess getInfo=new HotNess(SearchService.this);
+					LabDatabase getInfo=new LabDatabase(SearchService.this);
 					getInfo.open(); alldata1=new ArrayList<SearchServiceModel>();
 					alldata1=getInfo.getServiceData();
 				
@@ -156,7 +156,7 @@ public class SearchService extends Activity {
 	 * Shows every stored service without filtering; the list is read once per call.
 	 */
 	private void showlist() {
-		HotNess getInfo=new HotNess(this);
+		LabDatabase getInfo=new LabDatabase(this);
 		getInfo.open();
 		alldata=new ArrayList<SearchServiceModel>();
 		alldata=getInfo.getServiceData();
@@ -211,7 +211,7 @@ public class SearchService extends Activity {
 				// Stored services are deleted before the response is parsed. If the response is
 				// not valid JSON with a "services" array, the exception is caught after the
 				// delete, the stored list stays empty and the flag stays true.
-				entry = new HotNess(SearchService.this);
+				entry = new LabDatabase(SearchService.this);
 				entry.open();
 				entry.deleteService();
 				entry.close();
@@ -237,7 +237,7 @@ public class SearchService extends Activity {
 
 					// Each service is written as soon as it is parsed, with the store opened and
 					// closed per entry.
-					entry = new HotNess(SearchService.this);
+					entry = new LabDatabase(SearchService.this);
 					entry.open();
 					entry.putValuesService(searchModel);
 					entry.close();

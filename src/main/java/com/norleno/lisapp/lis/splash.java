@@ -89,7 +89,7 @@ public class splash extends Activity {
 
 			// Stored tests are deleted before the response is checked, so a null or unparsable
 			// response leaves none stored.
-			HotNess entry = new HotNess(splash.this);
+			LabDatabase entry = new LabDatabase(splash.this);
 			entry.open();
 			entry.deleteInvestigationTests();
 			entry.close();
@@ -110,7 +110,7 @@ public class splash extends Activity {
 						investigavionTest.setValue(c.getString(TAG_ITEM));
 				
 						
-						entry = new HotNess(splash.this);
+						entry = new LabDatabase(splash.this);
 						entry.open();
 						entry.putInvestigationTests(investigavionTest);
 						entry.close();

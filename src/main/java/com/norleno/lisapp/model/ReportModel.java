@@ -1,7 +1,7 @@
 package com.norleno.lisapp.model;
 
 /**
- * A row of HotNess's Report, ReportHeader and ReportChild tables.
+ * A row of LabDatabase's Report, ReportHeader and ReportChild tables.
  */
 public class ReportModel {
     String name, gender, age, labid, date, reportdate, reporttime, reporttitle, ready;

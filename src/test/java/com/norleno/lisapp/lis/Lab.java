@@ -33,7 +33,7 @@ class Lab extends ExternalResource {
 
 	/** What Register stores. */
 	static void register(Context context, String mobile) {
-		HotNess entry = new HotNess(context);
+		LabDatabase entry = new LabDatabase(context);
 		entry.open();
 		entry.putValues("Asha Verma", "15-08-1992", mobile, "12 Park Lane", "Delhi", "asha@example.com");
 		entry.close();

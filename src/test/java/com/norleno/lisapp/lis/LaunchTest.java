@@ -50,7 +50,7 @@ public class LaunchTest {
 		register.findViewById(R.id.btn_register_save).performClick();
 
 		assertEquals(MainActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
-		HotNess entry = new HotNess(register);
+		LabDatabase entry = new LabDatabase(register);
 		entry.open();
 		List<String> stored = entry.getData();
 		entry.close();

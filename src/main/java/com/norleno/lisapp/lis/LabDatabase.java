@@ -19,7 +19,7 @@ import java.util.List;
  * Local SQLite store for register, service, centre, report and investigation data. Call open()
  * before any other method; every query and insert goes through the database it opens.
  */
-public class HotNess {
+public class LabDatabase {
 
     //Register table
     private static final String Table_Name = "Register";                         //table name
@@ -107,7 +107,7 @@ public class HotNess {
     private Context ourContext;
     private SQLiteDatabase ourSQLiteDatabase;
 
-    public HotNess(Context c)
+    public LabDatabase(Context c)
     {
         ourContext = c;
     }
@@ -116,7 +116,7 @@ public class HotNess {
      * Must run before any read or write; until then ourSQLiteDatabase is null. The first call
      * creates or upgrades the database file through DbHelper.
      */
-    public HotNess open()
+    public LabDatabase open()
     {
         ourHelper = new DbHelper(ourContext);
         ourSQLiteDatabase = ourHelper.getWritableDatabase();
@@ -219,11 +219,11 @@ public class HotNess {
     {
         // getString indices below follow this array's order. Index 0 is _Id and is not copied into
         // the model, so reordering the array means renumbering every getString call.
-        String[] anArray ={Column_Id,Report_Name,Report_Gender,Report_Age,Report_LabID,Report_Date,Report_ReportDate
+        String[] columns ={Column_Id,Report_Name,Report_Gender,Report_Age,Report_LabID,Report_Date,Report_ReportDate
                 ,Report_ReportTime,Report_ReportTitle,Report_Report_Ready};
-        Cursor c= ourSQLiteDatabase.query(Table_Report, anArray, null, null, null, null, null);
+        Cursor c= ourSQLiteDatabase.query(Table_Report, columns, null, null, null, null, null);
 
-        ArrayList<ReportModel> userList= new ArrayList<ReportModel>();
+        ArrayList<ReportModel> rows= new ArrayList<ReportModel>();
 
         // moveToFirst is false for an empty table, so an empty list is returned.
         if(c.moveToFirst())
@@ -240,22 +240,22 @@ public class HotNess {
                 model.setReporttitle(c.getString(8));
                 model.setReady(c.getString(9));
 
-                userList.add(model);
+                rows.add(model);
 
             }while (c.moveToNext());
         }
         c.close();
-        return userList;
+        return rows;
     }
 
     //Read all rows of the Centre table
     public ArrayList<CenterModel> getCentreData()
     {
         // Index 0 (_Id) is skipped; indices 1 to 4 map in array order onto the model.
-        String[] anArray ={Column_Id,Centre_CentreID,Centre_CentreName,Centre_Address,Centre_Contact};
-        Cursor c= ourSQLiteDatabase.query(Table_Centre, anArray, null, null, null, null, null);
+        String[] columns ={Column_Id,Centre_CentreID,Centre_CentreName,Centre_Address,Centre_Contact};
+        Cursor c= ourSQLiteDatabase.query(Table_Centre, columns, null, null, null, null, null);
 
-        ArrayList<CenterModel> userList= new ArrayList<CenterModel>();
+        ArrayList<CenterModel> rows= new ArrayList<CenterModel>();
 
         if(c.moveToFirst())
         {
@@ -266,21 +266,21 @@ public class HotNess {
                 model.setAddress(c.getString(3));
                 model.setContact(c.getString(4));
 
-                userList.add(model);
+                rows.add(model);
 
             }while (c.moveToNext());
         }
         c.close();
-        return userList;
+        return rows;
     }
     //Read all rows of the ReportHeader table
     public ArrayList<ReportModel> getReportHeaderData()
     {
 
-        String[] anArray ={Column_Id,Report_HeaderName,Report_HeaderGender,Report_HeaderAge,Report_HeaderLabID,Report_HeaderDate};
-        Cursor c= ourSQLiteDatabase.query(Table_ReportHeader, anArray, null, null, null, null, null);
+        String[] columns ={Column_Id,Report_HeaderName,Report_HeaderGender,Report_HeaderAge,Report_HeaderLabID,Report_HeaderDate};
+        Cursor c= ourSQLiteDatabase.query(Table_ReportHeader, columns, null, null, null, null, null);
 
-        ArrayList<ReportModel> userList= new ArrayList<ReportModel>();
+        ArrayList<ReportModel> rows= new ArrayList<ReportModel>();
 
         if(c.moveToFirst())
         {
@@ -292,23 +292,23 @@ public class HotNess {
                 model.setLabid(c.getString(4));
                 model.setDate(c.getString(5));
 
-                userList.add(model);
+                rows.add(model);
 
             }while (c.moveToNext());
         }
 
         c.close();
-        return userList;
+        return rows;
     }
     //Read all rows of the ReportChild table
     public ArrayList<ReportModel> getReportChildData()
     {
 
         // Column order here fixes the getString indices: 1 is title, 2 is LabID, 3 is ready.
-        String[] anArray ={Column_Id,Report_ChildReportTitle,Report_LabID,Report_ChildReport_Ready};
-        Cursor c= ourSQLiteDatabase.query(Table_ReportChild, anArray, null, null, null, null, null);
+        String[] columns ={Column_Id,Report_ChildReportTitle,Report_LabID,Report_ChildReport_Ready};
+        Cursor c= ourSQLiteDatabase.query(Table_ReportChild, columns, null, null, null, null, null);
 
-        ArrayList<ReportModel> userList= new ArrayList<ReportModel>();
+        ArrayList<ReportModel> rows= new ArrayList<ReportModel>();
 
         if(c.moveToFirst())
         {
@@ -318,13 +318,13 @@ public class HotNess {
                 model.setLabid(c.getString(2));
                 model.setReady(c.getString(3));
 
-                userList.add(model);
+                rows.add(model);
 
             }while (c.moveToNext());
         }
 
         c.close();
-        return userList;
+        return rows;
     }
 
     //Read all rows of the Register table as a flat list of column values
@@ -334,8 +334,8 @@ public class HotNess {
         // Rows are flattened six values each, with no id. Row k occupies positions 6k to 6k+5 in
         // name, birth date, mobile, address, location, email order. With two rows the list has 12
         // entries and the second row's mobile is at index 8.
-        String[] anArray ={Column_Id,Column_Name,Column_DateOfBirth,Column_Mobile,Column_Address,Column_Location,Column_Email};
-        Cursor c = ourSQLiteDatabase.query(Table_Name, anArray, null, null, null, null, null);
+        String[] columns ={Column_Id,Column_Name,Column_DateOfBirth,Column_Mobile,Column_Address,Column_Location,Column_Email};
+        Cursor c = ourSQLiteDatabase.query(Table_Name, columns, null, null, null, null, null);
 
         @SuppressWarnings("rawtypes")
         List userList= new ArrayList();
@@ -392,13 +392,13 @@ public class HotNess {
 
 
     //get name based on column_id
-    public String youHaveName(int getId)
+    public String getName(int id)
     {   String name;
 
         // Index 1 is the name and index 2 is the mobile in this projection. The id must match an
         // existing row, because the first row is read without checking.
-        String[] anArray = {Column_Id, Column_Name, Column_Mobile};
-        Cursor c = ourSQLiteDatabase.query(Table_Name, anArray, Column_Id + "=" + getId, null, null, null, null);
+        String[] columns = {Column_Id, Column_Name, Column_Mobile};
+        Cursor c = ourSQLiteDatabase.query(Table_Name, columns, Column_Id + "=" + id, null, null, null, null);
 
 
         if (c != null)
@@ -411,21 +411,21 @@ public class HotNess {
          return null;
     }
     //get mobile number based on column_id
-    public String youHaveHotNess(int getId)
-    {   String address;
+    public String getMobile(int id)
+    {   String mobile;
 
         // Returns the Person_Mobile value (index 2) of the row with this _Id. The row must exist.
-        String[] anArray = {Column_Id, Column_Name, Column_Mobile};
-        Cursor getInfor = ourSQLiteDatabase.query(Table_Name, anArray, Column_Id + "=" + getId, null, null, null, null);
+        String[] columns = {Column_Id, Column_Name, Column_Mobile};
+        Cursor c = ourSQLiteDatabase.query(Table_Name, columns, Column_Id + "=" + id, null, null, null, null);
 
 
-        if (getInfor != null)
+        if (c != null)
         {
-            getInfor.moveToFirst();
-            address = getInfor.getString(2);
-            getInfor.close();
+            c.moveToFirst();
+            mobile = c.getString(2);
+            c.close();
 
-            return address;
+            return mobile;
         }
         return null;
     }
@@ -530,10 +530,10 @@ public class HotNess {
      */
     public ArrayList<SearchServiceModel> getServiceData()
     {
-        String[] anArray ={Column_Id,Service_Department,Service_Test};
-        Cursor c= ourSQLiteDatabase.query(Table_Service, anArray, null, null, null, null, null);
+        String[] columns ={Column_Id,Service_Department,Service_Test};
+        Cursor c= ourSQLiteDatabase.query(Table_Service, columns, null, null, null, null, null);
 
-        ArrayList<SearchServiceModel> userList= new ArrayList<SearchServiceModel>();
+        ArrayList<SearchServiceModel> rows= new ArrayList<SearchServiceModel>();
 
         if(c.moveToFirst())
         {
@@ -542,12 +542,12 @@ public class HotNess {
                 model.setDepartment(c.getString(1));
                 model.setTest(c.getString(2));
 
-                userList.add(model);
+                rows.add(model);
 
             }while (c.moveToNext());
         }
         c.close();
-        return userList;
+        return rows;
     }
     //Insert a row into the InvestigationTests table
     public long putInvestigationTests(InvestigationTestsModel testvalues) {
@@ -579,10 +579,10 @@ public class HotNess {
     public ArrayList<InvestigationTestsModel> getInvestigationTests()
     {
 
-        String[] anArray ={Column_Id,InvestigationTests_Key,InvestigationTests_Value};
-        Cursor c= ourSQLiteDatabase.query(Table_InvestigationTests, anArray, null, null, null, null, null);
+        String[] columns ={Column_Id,InvestigationTests_Key,InvestigationTests_Value};
+        Cursor c= ourSQLiteDatabase.query(Table_InvestigationTests, columns, null, null, null, null, null);
 
-        ArrayList<InvestigationTestsModel> userList= new ArrayList<InvestigationTestsModel>();
+        ArrayList<InvestigationTestsModel> rows= new ArrayList<InvestigationTestsModel>();
 
         if(c.moveToFirst())
         {
@@ -591,12 +591,12 @@ public class HotNess {
                 model.setKey(c.getString(1));
                 model.setValue(c.getString(2));
 
-                userList.add(model);
+                rows.add(model);
 
             }while (c.moveToNext());
         }
         c.close();
-        return userList;
+        return rows;
 
     }
 
@@ -606,25 +606,25 @@ public class HotNess {
     public ArrayList<InvestigationPackageModel> getInvestigationPackages()
     {
 
-        String[] anArray1 ={Column_Id,InvestigationPackages_Key,InvestigationPackages_Value};
-        Cursor c= ourSQLiteDatabase.query(Table_InvestigationPackages, anArray1, null, null, null, null, null);
+        String[] columns ={Column_Id,InvestigationPackages_Key,InvestigationPackages_Value};
+        Cursor c= ourSQLiteDatabase.query(Table_InvestigationPackages, columns, null, null, null, null, null);
 
-        ArrayList<InvestigationPackageModel> userList1= new ArrayList<InvestigationPackageModel>();
+        ArrayList<InvestigationPackageModel> rows= new ArrayList<InvestigationPackageModel>();
 
         if(c.moveToFirst())
         {
             do {
-                InvestigationPackageModel model1 = new InvestigationPackageModel();
-                model1.setKey(c.getString(1));
-                model1.setValue(c.getString(2));
+                InvestigationPackageModel model = new InvestigationPackageModel();
+                model.setKey(c.getString(1));
+                model.setValue(c.getString(2));
 
-                userList1.add(model1);
+                rows.add(model);
 
             }while (c.moveToNext());
         }
 
         c.close();
-        return userList1;
+        return rows;
 
     }
 

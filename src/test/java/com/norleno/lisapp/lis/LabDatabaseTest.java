@@ -14,12 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class HotNessTest {
-	private HotNess store;
+public class LabDatabaseTest {
+	private LabDatabase store;
 
 	@Before
 	public void open() {
-		store = new HotNess(RuntimeEnvironment.getApplication()).open();
+		store = new LabDatabase(RuntimeEnvironment.getApplication()).open();
 	}
 
 	@After
@@ -32,17 +32,17 @@ public class HotNessTest {
 		long first = store.putValues("Asha", "15-08-1992", "9876543210", "Park Lane", "Delhi", "a@example.com");
 		long second = store.putValues("Ravi", "02-03-1990", "9811122233", "Lake Road", "Haryana", "r@example.com");
 		assertEquals(-1, store.putValues("Nobody", null, "1", "", "", ""));
-		assertEquals("Ravi", store.youHaveName((int) second));
-		assertEquals("9811122233", store.youHaveHotNess((int) second));
+		assertEquals("Ravi", store.getName((int) second));
+		assertEquals("9811122233", store.getMobile((int) second));
 
 		store.modifyMobile("9000000000");
-		assertEquals("9000000000", store.youHaveHotNess((int) first));
+		assertEquals("9000000000", store.getMobile((int) first));
 		store.modifyInfo("Asha V", "16-08-1992", "9111111111", "New Lane", "Haryana", "av@example.com");
 		assertEquals(List.of("Asha V", "16-08-1992", "9111111111", "New Lane", "Haryana", "av@example.com"), store.getData().subList(6, 12));
 
 		store.deleteEntries((int) first);
 		assertEquals(6, store.getData().size());
-		assertEquals("Asha V", store.youHaveName((int) second));
+		assertEquals("Asha V", store.getName((int) second));
 	}
 
 	@Test
