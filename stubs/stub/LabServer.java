@@ -188,7 +188,7 @@ public class LabServer {
         }
     }
 
-    /** Keeps a booking sent by WebService.Login; its keys name the tests and packages booked. */
+    /** Keeps a booking sent by WebService.bookAppointment; its keys name the tests and packages booked. */
     private JSONObject book(Map<String, String> params) throws Exception {
         JSONArray keys = new JSONArray();
         for (String key : params.getOrDefault("keys", "").split(",")) {

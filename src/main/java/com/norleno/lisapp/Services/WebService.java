@@ -14,7 +14,7 @@ public class WebService {
      * the answer {"bookappointment":[{"Status":"1"}]} says it was booked. Returns false when the
      * server could not be reached or did not book it.
      */
-    public static boolean Login(String title, String name, String dob, String address, String gender,
+    public static boolean bookAppointment(String title, String name, String dob, String address, String gender,
                                 String mobile, String email, String state, String datetime, String keys,
                                 String images, String remark, String centre) throws Exception {
         String[][] fields = {{"title", title}, {"name", name}, {"dob", dob}, {"address", address},

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * The user's appointments. A row's Delete removes the appointment on the server through
- * AppointHistory.getID, and from the list.
+ * AppointHistory.deleteAppointment, and from the list.
  */
 public class AppointHistoryAdapter extends ArrayAdapter<AppointmentHistoryModel> {
 
@@ -34,7 +34,7 @@ public class AppointHistoryAdapter extends ArrayAdapter<AppointmentHistoryModel>
 		v.findViewById(R.id.btnHistoryDelete).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				((AppointHistory) getContext()).getID(model.getId());
+				((AppointHistory) getContext()).deleteAppointment(model.getId());
 				remove(model);
 			}
 		});

@@ -37,7 +37,7 @@ public class AppointHistory extends Activity implements AdapterView.OnItemClickL
 	 * These keys must match the server's JSON casing exactly, because getString throws on a
 	 * missing key.
 	 */
-	private static final String TAG_OS = "app_history";
+	private static final String TAG_APP_HISTORY = "app_history";
 	private static final String TAG_ID = "id";
 	private static final String TAG_NAME = "NAME";
 	private static final String TAG_APPDATE = "App_Date";
@@ -128,7 +128,7 @@ public class AppointHistory extends Activity implements AdapterView.OnItemClickL
 					appointHistoryArrayList = new ArrayList<AppointmentHistoryModel>();
 					appointHistoryArrayList.clear();
 					JSONObject jsonObj = new JSONObject(jsonStr);
-					jsonArray = jsonObj.getJSONArray(TAG_OS);
+					jsonArray = jsonObj.getJSONArray(TAG_APP_HISTORY);
 					for (int i = 0; i < jsonArray.length(); i++) 
 					{
 						JSONObject c = jsonArray.getJSONObject(i);
@@ -210,7 +210,7 @@ public class AppointHistory extends Activity implements AdapterView.OnItemClickL
 	 * Stores the id and runs the delete request in the background. This call does not refresh the
 	 * list on screen.
 	 */
-	public void getID(String id) {
+	public void deleteAppointment(String id) {
 		
 		this.Id = id;
 		appointHisDeleteStatus = null;

@@ -31,7 +31,7 @@ public class CentreActivity extends Activity implements AdapterView.OnItemClickL
 
 	ListView listview = null;
 	String jsonStr;
-	private static final String TAG_OS = "Centre";
+	private static final String TAG_CENTRES = "Centre";
 	private static final String TAG_CENTERID = "CentreID";
 	private static final String TAG_CENTER = "Centre";
 	private static final String TAG_ADDRESS = "Address";
@@ -139,7 +139,7 @@ public class CentreActivity extends Activity implements AdapterView.OnItemClickL
 				// A null or malformed response, or a missing "Centre" key, throws before the cache
 				// is cleared. A failed fetch therefore leaves the old cached centres in place.
 				JSONObject jsonObj = new JSONObject(jsonStr);
-				centreArray = jsonObj.getJSONArray(TAG_OS); 
+				centreArray = jsonObj.getJSONArray(TAG_CENTRES); 
 				// replace the cached centres with the fresh list
 				LabDatabase entry = new LabDatabase(CentreActivity.this);
 				entry.open(); 

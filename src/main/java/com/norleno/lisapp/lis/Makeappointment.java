@@ -94,7 +94,7 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 	ArrayList<CenterModel> list;
 	List<String> centrelist,testsArraylist,centrelistid,packageArraylist;
 	ArrayAdapter<String> centreadapter,timeslotadapter,adapter,adapter1;
-	String centrename;
+	String centreid;
 	ListView listvw;
 	private ProgressDialog pDialog;
 	String username = null, usermobile = null,location=null,mydata=null,getemailid=null,getaddress=null;
@@ -124,7 +124,7 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 	private static final String TAG_PITEM = "Item";
 	private static final String TAG_TYPEID = "typeid";
 	private static final String TAG_ITEM = "Item";
-	private static final String TAG_OS = "bookappointment";
+	private static final String TAG_BOOKING = "bookappointment";
 	private static final String TAG_STATUS = "Status";
 	Map<String, String> myMap;
 	SimpleDateFormat df;
@@ -367,7 +367,7 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 
 						@Override
 						public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-							centrename=String.valueOf(centrelistid.get(position));
+							centreid=String.valueOf(centrelistid.get(position));
 						}
 						@Override
 						public void onNothingSelected(AdapterView<?> parent) {
@@ -943,7 +943,7 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 			}
 			
 			try {
-				status=WebService.Login(title,name,newDobFormat,address,gender,mobile,email,state,datetime,getKeys,encodedImage1+","+encodedImage2+","+encodedImage3,remark,centrename);
+				status=WebService.bookAppointment(title,name,newDobFormat,address,gender,mobile,email,state,datetime,getKeys,encodedImage1+","+encodedImage2+","+encodedImage3,remark,centreid);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -1365,7 +1365,7 @@ private class JSONParse extends AsyncTask<String, String, JSONObject> {
 
 				@Override
 				public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-					centrename=String.valueOf(centrelistid.get(position));
+					centreid=String.valueOf(centrelistid.get(position));
 				}
 				@Override
 				public void onNothingSelected(AdapterView<?> parent) {

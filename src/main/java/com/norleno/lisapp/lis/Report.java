@@ -47,7 +47,7 @@ public class Report extends Activity implements AdapterView.OnItemClickListener{
 	JSONArray testArray=null;
 	RequestQueue requestQueue;
 
-	private static final String TAG_OS="Test";
+	private static final String TAG_TESTS="Test";
 	private static final String TAG_LABID="LabID";
 	private static final String TAG_NAME="NAME";
 	private static final String TAG_AGE="Age";
@@ -131,7 +131,7 @@ public class Report extends Activity implements AdapterView.OnItemClickListener{
 				pDialog.dismiss();
 				try { 
 					JSONObject jsonObject = new JSONObject(response);
-					testArray=jsonObject.getJSONArray(TAG_OS);
+					testArray=jsonObject.getJSONArray(TAG_TESTS);
 					listDataHeader=new ArrayList<String>();
 					listDataHeader.clear();
 					listDatadate=new ArrayList<String>();

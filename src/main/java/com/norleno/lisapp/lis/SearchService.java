@@ -52,7 +52,7 @@ public class SearchService extends Activity {
 
 	SearchServiceModel searchModel;
 	Context mContext = this;
-	JSONArray android = null;
+	JSONArray services = null;
 	Button home;
 	boolean check = true;
 	ArrayList<SearchServiceModel> alldata1;
@@ -105,8 +105,8 @@ public class SearchService extends Activity {
 				// but not "Blood glucose". An empty search string matches every entry.
 				for (int i = 0; i < alldata1.size(); i++) {
 					
-					String location=alldata1.get(i).getTest().toString();
-					if(location.toLowerCase().startsWith(searchString.toLowerCase()))
+					String test=alldata1.get(i).getTest().toString();
+					if(test.toLowerCase().startsWith(searchString.toLowerCase()))
 					{
 						searchResults.add(alldata1.get(i));
 					}
@@ -219,15 +219,15 @@ public class SearchService extends Activity {
 				JSONObject jsonObj = new JSONObject(jsonStr);
 
 				// Getting JSON Array node
-				android = jsonObj.getJSONArray(TAG_SERVICES);
+				services = jsonObj.getJSONArray(TAG_SERVICES);
 
 				searchservicearraylist = new ArrayList<SearchServiceModel>();
 
 				// store every service and collect it for the list
-				for (int i = 0; i < android.length(); i++) {
+				for (int i = 0; i < services.length(); i++) {
 					// Each entry needs both "Department" and "Test". getString throws on a missing
 					// key, which ends the loop and keeps the entries stored before it.
-					JSONObject c = android.getJSONObject(i);
+					JSONObject c = services.getJSONObject(i);
 
 					searchModel = new SearchServiceModel();
 

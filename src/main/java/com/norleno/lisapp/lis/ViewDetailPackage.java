@@ -66,8 +66,8 @@ public class ViewDetailPackage extends Activity {
 	
 			// The adapter is built on filelist itself, so a click position indexes filelist
 			// directly.
-			SearchPAckageAdapter je = new SearchPAckageAdapter(ViewDetailPackage.this, filelist);
-			listView.setAdapter(je);
+			SearchPAckageAdapter adapter = new SearchPAckageAdapter(ViewDetailPackage.this, filelist);
+			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,
@@ -78,9 +78,9 @@ public class ViewDetailPackage extends Activity {
 					keys=filelist.get(position).getKey().toString();
 					url=IPAddressForProApp.IpAddress+"proapp/json.aspx?cmd=packagedata&pacid="+keys;
 					System.out.print("package detail url is:"+url);
-					Intent Itemname=new Intent(ViewDetailPackage.this,PackageItem.class);
-					Itemname.putExtra("itemid",keys);
-					startActivity(Itemname);
+					Intent intent=new Intent(ViewDetailPackage.this,PackageItem.class);
+					intent.putExtra("itemid",keys);
+					startActivity(intent);
 				}
 			});
 		

@@ -57,7 +57,7 @@ public class AppointmentTest {
 		act = Robolectric.buildActivity(Makeappointment.class,
 				new Intent(RuntimeEnvironment.getApplication(), Makeappointment.class).putExtra("mobile", Lab.MOBILE)).setup().get();
 		Lab.waitFor(() -> act.selectcentre.getAdapter() != null && act.autoCompleteTextView.getAdapter() != null
-				&& act.autoCompleteTextView1.getAdapter() != null && act.centrename != null);
+				&& act.autoCompleteTextView1.getAdapter() != null && act.centreid != null);
 	}
 
 	private void pick(android.widget.AutoCompleteTextView search, String typed, String item) throws Exception {

@@ -30,9 +30,9 @@ public class HistoryTest {
 	@Before
 	public void bookTwo() throws Exception {
 		Lab.register(RuntimeEnvironment.getApplication(), Lab.MOBILE);
-		assertTrue(WebService.Login("Mrs.", "Asha Verma", "1992-08-15", "12 Park Lane", "Female", Lab.MOBILE, "", "Delhi",
+		assertTrue(WebService.bookAppointment("Mrs.", "Asha Verma", "1992-08-15", "12 Park Lane", "Female", Lab.MOBILE, "", "Delhi",
 				"2027-01-20 10:30", "T1,P1,", ",,", "", "1"));
-		assertTrue(WebService.Login("Mrs.", "Asha Verma", "1992-08-15", "12 Park Lane", "Female", Lab.MOBILE, "", "Delhi",
+		assertTrue(WebService.bookAppointment("Mrs.", "Asha Verma", "1992-08-15", "12 Park Lane", "Female", Lab.MOBILE, "", "Delhi",
 				"2027-01-21 09:00", "T2,", ",,", "", "1"));
 	}
 

@@ -34,10 +34,10 @@ public class ServerHelpersTest {
 		assertNull(new HttpHandler().makeServiceCall(server + "PROApp/Json.aspx?cmd=nothing"));
 		assertNull(new ServiceHandler().makeServiceCall(server + "PROApp/Json.aspx?cmd=app_history", 1));
 		assertNull(new JSONParser().getJSONFromUrl(server + "PROApp/Json.aspx?cmd=investigation"));
-		assertFalse(WebService.Login("Mr.", "", "1990-03-02", "", "Male", "9811122233", "", "Delhi", "2027-01-20 10:30", "", ",,", "", "1"));
+		assertFalse(WebService.bookAppointment("Mr.", "", "1990-03-02", "", "Male", "9811122233", "", "Delhi", "2027-01-20 10:30", "", ",,", "", "1"));
 		assertEquals(0, new JSONParser().getJSONFromUrl(server + "PROApp/Json.aspx?cmd=app_history&q=9811122233")
 				.getJSONArray("app_history").length());
 		lab.server.stop();
-		assertFalse(WebService.Login("Mr.", "Ravi", "1990-03-02", "", "Male", "9811122233", "", "Delhi", "2027-01-20 10:30", "", ",,", "", "1"));
+		assertFalse(WebService.bookAppointment("Mr.", "Ravi", "1990-03-02", "", "Male", "9811122233", "", "Delhi", "2027-01-20 10:30", "", ",,", "", "1"));
 	}
 }
