@@ -77,10 +77,7 @@ public class AppointHistory extends Activity implements AdapterView.OnItemClickL
 		} 
 		else 
 		{
-			final String setTitle = "Alert Message";
-			final String setMessage = "Please connect to Internet!!!";
-			CustomAlertDialog cad = new CustomAlertDialog();
-			cad.alretdialog(this, setTitle, setMessage);
+			new CustomAlertDialog().alretdialog(this, "Alert Message", "Please connect to Internet!!!");
 		}
 	}
 	

@@ -73,8 +73,6 @@ public class CentreActivity extends Activity implements AdapterView.OnItemClickL
 			// offline: show the centres cached in the local database
 			LabDatabase entry = new LabDatabase(this);
 			entry.open();
-			// This empty list is replaced by whatever getCentreData returns.
-			listdata = new ArrayList<CenterModel>();
 			listdata = entry.getCentreData();
 			entry.close();
 			layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

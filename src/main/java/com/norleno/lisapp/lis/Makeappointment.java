@@ -294,9 +294,7 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 			}else{
 				LabDatabase entry = new LabDatabase(this);
 				entry.open();
-				ArrayList<InvestigationTestsModel> arraylistTests1=new ArrayList<InvestigationTestsModel>();
-				arraylistTests1.clear();
-				arraylistTests1=entry.getInvestigationTests();
+				ArrayList<InvestigationTestsModel> arraylistTests1=entry.getInvestigationTests();
 				entry.close();
 				test1 = new ArrayList<String>();
 				test1.clear();
@@ -311,9 +309,7 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 		}else{
 			LabDatabase entry = new LabDatabase(this);
 			entry.open();
-			ArrayList<InvestigationTestsModel> arraylistTests1=new ArrayList<InvestigationTestsModel>();
-			arraylistTests1.clear();
-			arraylistTests1=entry.getInvestigationTests();
+			ArrayList<InvestigationTestsModel> arraylistTests1=entry.getInvestigationTests();
 			entry.close();
 			test1 = new ArrayList<String>();
 			test1.clear();
@@ -458,10 +454,7 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 					new SendImageToServerJsonParsor().execute(userdate,usertime);
 				}
 			} else {
-				String setTitle = "Alert Message";
-				String setMessage = "Please connect to Internet!!!";
-				CustomAlertDialog cad = new CustomAlertDialog();
-				cad.alretdialog(Makeappointment.this, setTitle, setMessage);
+				new CustomAlertDialog().alretdialog(Makeappointment.this, "Alert Message", "Please connect to Internet!!!");
 			}
 		}else{
 			Toast.makeText(getApplicationContext(), "Please fill all fields ", Toast.LENGTH_SHORT).show();
@@ -735,8 +728,7 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 				finish();
 			}
 		});
-		AlertDialog ad = mybulider.create();
-		ad.show();
+		mybulider.create().show();
 	}
 	private class autoCompleteTestJsonParsor extends AsyncTask<Void, Void, Void> {
 		private ProgressDialog pDialog;
@@ -1101,8 +1093,7 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 	}
 
     public static void getRemainingTestsValues(int value){
-    	String str10 = Integer.toString(value);
-    	txtForShowAmount.setText("Rs"+str10);
+    	txtForShowAmount.setText("Rs"+value);
    }
     
     public void getTestsValue(){
@@ -1111,8 +1102,7 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 			String getTestAmount=arraylistForAddTests.get(j).toString().replaceAll(".*@", "");
 			int getIntegerTestValue=Integer.parseInt(getTestAmount);
 			convertToInt=convertToInt+getIntegerTestValue;
-			String str = Integer.toString(convertToInt);
-			txtForShowAmount.setText("Rs"+str);
+			txtForShowAmount.setText("Rs"+convertToInt);
     	}
     }
     
@@ -1122,8 +1112,6 @@ public class Makeappointment extends Activity implements View.OnClickListener,Ad
 		if(tests.length()>0){
 			LabDatabase entry = new LabDatabase(this);
 			entry.open();
-			arraylistaddtest=new ArrayList<InvestigationTestsModel>();
-			arraylistaddtest.clear();
 			arraylistaddtest=entry.getInvestigationTests();
 			entry.close();
 			test = new ArrayList<String>();
@@ -1325,8 +1313,7 @@ private class JSONParse extends AsyncTask<String, String, JSONObject> {
 		String url =IPAddressForProApp.IpAddress+"/PROApp/Json.aspx?cmd=centre";
 		System.out.println("url is:"+url);
 		Log.d("URL", url);
-		JSONObject json = jParser.getJSONFromUrl(url);
-		return json;
+		return jParser.getJSONFromUrl(url);
 	}
 	@Override
 	protected void onPostExecute(JSONObject json) {

@@ -98,10 +98,7 @@ public class Report extends Activity implements AdapterView.OnItemClickListener{
 		{
 			loadReport();
 		} else{
-			String setTitle="Alert Message";
-			String setMessage="Please connect to Internet!!!";
-			CustomAlertDialog cad=new CustomAlertDialog();
-			cad.alretdialog(Report.this, setTitle, setMessage);
+			new CustomAlertDialog().alretdialog(Report.this, "Alert Message", "Please connect to Internet!!!");
 		}
 
 	}
@@ -186,8 +183,7 @@ public class Report extends Activity implements AdapterView.OnItemClickListener{
 
 							}
 						});
-						AlertDialog ad=mybulider.create();
-						ad.show();
+						mybulider.create().show();
 					}
 
 					Log.i("zzzzz", "rr "+listDataHeader.toString());
@@ -252,10 +248,8 @@ public class Report extends Activity implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 
 		ReportItem item=(ReportItem) items.get(position);
-		String labid=item.labid;
-
 		Intent initnew=new Intent(this,ReportProfile.class);
-		initnew.putExtra("labid", labid);
+		initnew.putExtra("labid", item.labid);
 		startActivity(initnew);
 
 	}		

@@ -75,8 +75,7 @@ public class ReportProfile extends Activity implements AdapterView.OnItemClickLi
 
 			}
 		});
-		AlertDialog ad=mybulider.create();
-		ad.show();
+		mybulider.create().show();
 	}
 
 	private class JSONParse extends AsyncTask<String, String, JSONObject> {
@@ -102,8 +101,7 @@ public class ReportProfile extends Activity implements AdapterView.OnItemClickLi
 
 			Log.d("URL", url);
 			// Getting JSON from URL
-			JSONObject json = jParser.getJSONFromUrl(url);
-			return json;
+			return jParser.getJSONFromUrl(url);
 		}
 
 		@Override

@@ -89,7 +89,7 @@ public class SearchService extends Activity {
 					// stays false, so every later keystroke filters the same alldata1 as loaded at
 					// that moment.
 					LabDatabase getInfo=new LabDatabase(SearchService.this);
-					getInfo.open(); alldata1=new ArrayList<SearchServiceModel>();
+					getInfo.open();
 					alldata1=getInfo.getServiceData();
 				
 					getInfo.close();
@@ -158,7 +158,6 @@ public class SearchService extends Activity {
 	private void showlist() {
 		LabDatabase getInfo=new LabDatabase(this);
 		getInfo.open();
-		alldata=new ArrayList<SearchServiceModel>();
 		alldata=getInfo.getServiceData();
 		
 		getInfo.close();
@@ -194,9 +193,7 @@ public class SearchService extends Activity {
 			HttpHandler sh = new HttpHandler();
 			String url = IPAddressForProApp.IpAddress + "/PROApp/Json.aspx?cmd=services";
 			// Making a request to url and getting response
-			String jsonStr = sh.makeServiceCall(url);
-
-			return jsonStr;
+			return sh.makeServiceCall(url);
 		}
 
 		@Override
@@ -205,7 +202,6 @@ public class SearchService extends Activity {
 			// The dialog is closed before parsing, so it goes away even when parsing throws.
 			if (pDialog.isShowing())
 				pDialog.dismiss();
-			String jsonStr = result;
 			try {
 
 				// Stored services are deleted before the response is parsed. If the response is
@@ -216,7 +212,7 @@ public class SearchService extends Activity {
 				entry.deleteService();
 				entry.close();
 
-				JSONObject jsonObj = new JSONObject(jsonStr);
+				JSONObject jsonObj = new JSONObject(result);
 
 				// Getting JSON Array node
 				services = jsonObj.getJSONArray(TAG_SERVICES);
